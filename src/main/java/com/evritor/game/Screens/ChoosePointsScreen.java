@@ -113,7 +113,7 @@ public class ChoosePointsScreen implements Screen {
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         Gdx.gl.glClearColor(0, 0, 0, 1);
 
-        stage.getViewport().update();
+        stage.getViewport().apply();
         stage.act(delta);
         stage.draw();
     }

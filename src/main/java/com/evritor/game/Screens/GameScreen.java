@@ -417,7 +417,7 @@ public class GameScreen implements Screen {
         }
 
         try {
-            stage.getViewport().update();
+            stage.getViewport().apply();
             stage.act(delta);
             stage.draw();
         } catch (NullPointerException e) {
@@ -720,7 +720,7 @@ public class GameScreen implements Screen {
         sumAll = new FontActorPoints(font, "sum = ");
         stage.addActor(sumAll);
         sumAll.setPosition(230, 400);
-        sumAll.getFont().setScale(0.3f);
+        sumAll.getFont().getData().setScale(0.3f);
 
         playerSum = new FontActorPoints(font, "player : ");
         compSum = new FontActorPoints(font, "comp : ");
@@ -729,8 +729,8 @@ public class GameScreen implements Screen {
         stage.addActor(compSum);
         playerSum.setPosition(10, 420);
         compSum.setPosition(10, 390);
-        playerSum.getFont().setScale(0.3f);
-        compSum.getFont().setScale(0.3f);
+        playerSum.getFont().getData().setScale(0.3f);
+        compSum.getFont().getData().setScale(0.3f);
     }
 
     private void initTablePoints() {

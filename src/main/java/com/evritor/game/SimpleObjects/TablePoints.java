@@ -48,7 +48,7 @@ public class TablePoints {
 
 
         bonusTable.setSize(SIMPE_W, SIMPE_H);
-        bonusPoints.getFont().setScale(1f);
+        bonusPoints.getFont().getData().setScale(1f);
 
         bonusTable.setVisible(false);
         bonusPoints.setVisible(false);
