@@ -154,7 +154,7 @@ public class DominoshkiAll {		//колода доминошек всех игр
 				d.setLastPos(new PointM(i*22*1.2f+5,5));
 				d.setVisible(true);
 				i++;
-				stage.getViewport().apply();
+				Gdx.app.postRunnable(() -> stage.getViewport().apply());
 				if(playerDmshki.size()==i) {			//все доминошки игрока показаны
 					timer.cancel();
 					setPlayerDmnshkiShowed(true);	//все сделано
@@ -195,7 +195,7 @@ public class DominoshkiAll {		//колода доминошек всех игр
 
 				d.setVisible(true);
 				d.putBackSideForComp(backSideTexture, 0);
-				stage.getViewport().apply();
+				Gdx.app.postRunnable(() -> stage.getViewport().apply());
 
 				i++;
 				if(i==computerDmshki.size()) {			//все доминошки компа показаны
