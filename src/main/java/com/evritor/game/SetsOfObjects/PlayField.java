@@ -167,13 +167,18 @@ public class PlayField {
                     }
 
                     // When the free top end carries topP, the right outline is turned from 270 to
-                    // 90 so the matching half faces the chip; it is re-placed from its own current
-                    // edges with the new angle.
+                    // 90 and the straight one from 0 to 180 so the matching half faces the chip;
+                    // each is re-placed from its own current edges with the new angle.
                     if (d.getTopPointAfterRotate() == topP) {
                         if (obvodka.getDirection() == 6) {
                             obvodka.setLeftM(obvodka.getLeftM(), 90);
                             obvodka.setBotM(obvodka.getBotM(), 90);
                             obvodka.setRotation(90.0f);
+                        }
+                        if (obvodka.getDirection() == 5) {
+                            obvodka.setLeftM(obvodka.getLeftM(), 180);
+                            obvodka.setBotM(obvodka.getBotM(), 180);
+                            obvodka.setRotation(180.0f);
                         }
                     }
 
@@ -306,13 +311,18 @@ public class PlayField {
                         obvodka.setVisible(true);
                     }
 
-                    // Matching botP turns the left outline to 90 and matching topP turns the right
-                    // one.
+                    // Matching botP turns the left outline to 90 and the straight one to 180, and
+                    // matching topP turns the right one.
                     if (d.getBotPointAfterRotate() == botP) {
                         if (obvodka.getDirection() == 8) {
                             obvodka.setLeftM(obvodka.getLeftM(), 90);
                             obvodka.setTopM(obvodka.getTopM(), 90);
                             obvodka.setRotation(90.0f);
+                        }
+                        if (obvodka.getDirection() == 7) {
+                            obvodka.setLeftM(obvodka.getLeftM(), 180);
+                            obvodka.setTopM(obvodka.getTopM(), 180);
+                            obvodka.setRotation(180.0f);
                         }
                     }
 
