@@ -32,6 +32,7 @@ import static org.junit.Assert.fail;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.RETURNS_DEFAULTS;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
@@ -57,7 +58,12 @@ public abstract class GameHarness {
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         config.updatesPerSecond = -1; // no loop of its own: the test renders
         app = new HeadlessApplication(new ApplicationAdapter() { }, config);
-        GL20 gl = mock(GL20.class);
+        // As on the desktop, GL works only on the thread that renders.
+        Thread renderThread = Thread.currentThread();
+        GL20 gl = mock(GL20.class, i -> {
+            if (Thread.currentThread() != renderThread) throw new IllegalStateException("no GL context here");
+            return RETURNS_DEFAULTS.answer(i);
+        });
         when(gl.glCreateShader(anyInt())).thenReturn(1);
         when(gl.glCreateProgram()).thenReturn(1);
         doAnswer(i -> ((IntBuffer) i.getArgument(2)).put(0, 1))

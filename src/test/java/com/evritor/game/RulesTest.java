@@ -1,0 +1,89 @@
+package com.evritor.game;
+
+import com.evritor.game.SimpleObjects.Dominoshka;
+import com.evritor.game.SimpleObjects.ObvodkaAct;
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+
+/** The rules that the jobs rest on: scoring, outlines and the end of a round. */
+public class RulesTest extends GameHarness {
+
+    @Test
+    public void theFirstDoubleTakesFourSidesAndCountsTwiceUntilItHasTwoNeighbours() {
+        startGame("200");
+        arrange(all.getPlayerDmshki(), 5, 5, 5, 4);
+        arrange(all.getComputerDmshki(), 5, 1, 1, 0, 2, 0, 2, 1, 3, 0, 3, 1, 3, 2);
+        Dominoshka dbl = hand(0);
+        Dominoshka next = hand(1);
+        play(dbl, field.getHintForFirstChip());
+        waitFor(() -> score("playerSum") == 10, 2000);
+        computerMoves(6000);
+        // 10 + 1 is no multiple of 5.
+        assertEquals(11, score("sumAll"));
+        assertEquals(0, score("compSum"));
+
+        tap(next);
+        List<ObvodkaAct> sides = outlinesOf(dbl);
+        assertEquals(3, sides.size());
+        assertEquals(3, sides.stream().mapToInt(ObvodkaAct::getType).distinct().count());
+        put(next, sides.get(0));
+        // 1 + 4: with two neighbours the double no longer counts.
+        waitFor(() -> score("playerSum") == 15, 2000);
+        computerMoves(6000);
+    }
+
+    @Test
+    public void outlinesShowOnlyWhereATileFitsAndADoubleLiesCrosswise() {
+        startGame("200");
+        arrange(all.getPlayerDmshki(), 6, 3, 6, 2, 1, 1, 5, 4);
+        arrange(all.getComputerDmshki(), 3, 1, 1, 0, 2, 0, 2, 1, 4, 0, 4, 1, 5, 0);
+        Dominoshka first = hand(0);
+        Dominoshka fitsTop = hand(1);
+        Dominoshka dbl = hand(2);
+        Dominoshka noFit = hand(3);
+        play(first, field.getHintForFirstChip());
+        computerMoves(6000);
+        Dominoshka computers = field.getFieldDmnshki().get(1);
+
+        tap(fitsTop);
+        assertEquals(3, field.getVisibleObvodki().size());
+        assertEquals(3, outlinesOf(first).size());
+        tap(dbl);
+        List<ObvodkaAct> crosswise = field.getVisibleObvodki();
+        assertEquals(1, crosswise.size());
+        assertSame(computers, crosswise.get(0).getParentDmnshka());
+        assertNotEquals(computers.isVertical(), crosswise.get(0).getRotation() % 180 == 0);
+        tap(noFit);
+        assertEquals(0, field.getVisibleObvodki().size());
+        tap(noFit);
+    }
+
+    @Test
+    public void aRoundGoesToTheSmallerHandWithTheLosersPipsRoundedToFive() {
+        startGame("200");
+        arrange(all.getComputerDmshki(), 0, 0, 1, 0, 2, 0, 3, 0, 4, 0, 5, 0, 4, 4);
+        assertEquals(25, call(game, "calculateBonusPoints", true));
+        arrange(all.getComputerDmshki().subList(6, 7), 4, 3);
+        assertEquals(20, call(game, "calculateBonusPoints", true));
+
+        // Equal hands: a draw, and nobody scores.
+        call(game, "actionsInRestart");
+        assertEquals(0, score("playerSum"));
+        assertEquals(0, score("compSum"));
+        Dominoshka old = hand(0);
+        waitFor(() -> !all.getAllDmnshki().contains(old) && all.getStockDmshki().size() == 14, 6000);
+
+        arrange(all.getPlayerDmshki(), 0, 0, 1, 0, 1, 1, 2, 0, 2, 1, 2, 2, 3, 0);
+        all.getComputerDmshki().remove(0);
+        call(game, "actionsInRestart");
+        assertEquals(0, score("playerSum"));
+        assertEquals(15, score("compSum"));
+        Dominoshka older = hand(0);
+        waitFor(() -> !all.getAllDmnshki().contains(older) && all.getStockDmshki().size() == 14, 6000);
+    }
+}
