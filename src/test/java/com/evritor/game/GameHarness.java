@@ -125,9 +125,10 @@ public abstract class GameHarness {
                 return;
             }
             // As in the real loop, a frame acts for all the time since the one before it, touches
-            // in between included.
+            // in between included; 5% more, so that an animation that a Timer task of the same
+            // length reads has surely ended by then, as on a device whose frame comes first.
             app.executeRunnables();
-            gdxGame().getScreen().render((now - lastFrame) / 1000f);
+            gdxGame().getScreen().render((now - lastFrame) * 1.05f / 1000f);
             lastFrame = now;
             try {
                 Thread.sleep(15);
