@@ -1,19 +1,19 @@
 package com.evritor.game;
 
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.evritor.game.Other.TurnStatuses;
 import com.evritor.game.Screens.ChoosePointsScreen;
 import com.evritor.game.Screens.GameScreen;
 import com.evritor.game.Screens.LoadingScreen;
-import com.evritor.game.SimpleObjects.Dominoshka;
-import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.evritor.game.SetsOfObjects.Stock;
 import com.evritor.game.SimpleObjects.DialogRestart;
+import com.evritor.game.SimpleObjects.Dominoshka;
 import com.evritor.game.SimpleObjects.FontActorPoints;
 import com.evritor.game.SimpleObjects.ObvodkaAct;
 import com.evritor.game.SimpleObjects.TextureActor;

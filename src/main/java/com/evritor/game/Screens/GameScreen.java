@@ -1450,50 +1450,52 @@ public class GameScreen implements Screen {
                     public void run() {
                         timer.cancel();
                         // The redeal sets texture filters, a GL call, so it runs on the render thread.
-                        Gdx.app.postRunnable(() -> {
-                            dominoshkiAll.getPlayerDmshki().clear();
-                            dominoshkiAll.getComputerDmshki().clear();
-                            dominoshkiAll.getStockDmshki().clear();
-                            for (Dominoshka d : dominoshkiAll.getAllDmnshki()) {
-                                d.remove();
-                            }
-                            dominoshkiAll.getAllDmnshki().clear();
+                        Gdx.app.postRunnable(this::redeal);
+                    }
 
-                            // Undoes the shifts made while the hand grew past 12 chips.
-                            dominoshkiAll.getPlayerGroup().setPosition(DominoshkiAll.BASIC_PLAYER_G_X,
-                                    DominoshkiAll.BASIC_PLAYER_G_Y);
-                            // Same order as the constructor: deal first, then fill the stock display,
-                            // then attach listeners chosen by state.
-                            dominoshkiAll.initDominoshki(dmshkiTextureAll);
-                            dominoshkiAll.initStockDmnshki();
-                            dominoshkiAll.initPlayerDmnshki();
-                            dominoshkiAll.initCopmDmnshki();
-                            dominoshkiAll.setPlayerDmnshkiShowed(false);
-                            dominoshkiAll.setCompDmnshkiShowed(false);
-                            dominoshkiAll.showPlayerDmshki();
-                            dominoshkiAll.showCompDmnshki();
-                            stock.initStockDmnshki(dominoshkiAll.getStockDmshki());
+                    void redeal() {
+                        dominoshkiAll.getPlayerDmshki().clear();
+                        dominoshkiAll.getComputerDmshki().clear();
+                        dominoshkiAll.getStockDmshki().clear();
+                        for (Dominoshka d : dominoshkiAll.getAllDmnshki()) {
+                            d.remove();
+                        }
+                        dominoshkiAll.getAllDmnshki().clear();
 
-                            addListenerToPlayerDominoshki();
-                            addListenerToStockDominoshki();
+                        // Undoes the shifts made while the hand grew past 12 chips.
+                        dominoshkiAll.getPlayerGroup().setPosition(DominoshkiAll.BASIC_PLAYER_G_X,
+                                DominoshkiAll.BASIC_PLAYER_G_Y);
+                        // Same order as the constructor: deal first, then fill the stock display,
+                        // then attach listeners chosen by state.
+                        dominoshkiAll.initDominoshki(dmshkiTextureAll);
+                        dominoshkiAll.initStockDmnshki();
+                        dominoshkiAll.initPlayerDmnshki();
+                        dominoshkiAll.initCopmDmnshki();
+                        dominoshkiAll.setPlayerDmnshkiShowed(false);
+                        dominoshkiAll.setCompDmnshkiShowed(false);
+                        dominoshkiAll.showPlayerDmshki();
+                        dominoshkiAll.showCompDmnshki();
+                        stock.initStockDmnshki(dominoshkiAll.getStockDmshki());
 
-                            playField.getFieldDmnshki().clear();
-                            playField.getFieldDmnshki().trimToSize();
-                            playField.setFirstDouble(null);
-                            playField.setFirstDmnshka(null);
-                            playField.setHasFirstDouble(false);
+                        addListenerToPlayerDominoshki();
+                        addListenerToStockDominoshki();
 
-                            // The field position and its stored drag origin are reset together,
-                            // because the drag listeners add finger travel to the stored origin.
-                            playField.getGroupField().setPosition(playField.getBasicPosGroup().x,
-                                    playField.getBasicPosGroup().y);
-                            playField.getLastPosGroup().setXY(playField.getBasicPosGroup().x,
-                                    playField.getBasicPosGroup().y);
+                        playField.getFieldDmnshki().clear();
+                        playField.getFieldDmnshki().trimToSize();
+                        playField.setFirstDouble(null);
+                        playField.setFirstDmnshka(null);
+                        playField.setHasFirstDouble(false);
 
-                            sumAll.setSum(0);
-                            // The player opens every new round.
-                            TurnStatuses.playerTurn();
-                        });
+                        // The field position and its stored drag origin are reset together,
+                        // because the drag listeners add finger travel to the stored origin.
+                        playField.getGroupField().setPosition(playField.getBasicPosGroup().x,
+                                playField.getBasicPosGroup().y);
+                        playField.getLastPosGroup().setXY(playField.getBasicPosGroup().x,
+                                playField.getBasicPosGroup().y);
+
+                        sumAll.setSum(0);
+                        // The player opens every new round.
+                        TurnStatuses.playerTurn();
                     }
                 }
                 TimerTask task = new Task();
