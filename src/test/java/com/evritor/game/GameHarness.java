@@ -39,9 +39,9 @@ import static org.mockito.Mockito.when;
 
 /**
  * Drives the game as the launcher joins it: MyGdxGame.getInstanse() on libGDX's headless backend
- * with a mocked GL20 and a 320x480 screen, touched through the stages' own input methods. The test thread is the render thread: it renders the current screen and
- * runs what the game posts with Gdx.app.postRunnable, while the game's Timer tasks run in real
- * time.
+ * with a mocked GL20 and a 320x480 screen, touched through the stages' own input methods. The
+ * test thread is the render thread: it renders the current screen and runs what the game posts
+ * with Gdx.app.postRunnable, while the game's Timer tasks run in real time.
  */
 public abstract class GameHarness {
     private static HeadlessApplication app;
