@@ -138,10 +138,13 @@ public abstract class GameHarness {
         }
     }
 
-    /** Waits for the computer to take its turn and hand it back. */
+    /**
+     * Waits for the computer to take its turn and hand it back. The player's placement already
+     * leaves PLAYER_TURN, so the up to 4 s before the computer's turn begins count here as well.
+     */
     protected static void computerMoves(long ms) {
         waitFor(() -> TurnStatuses.getStatus() != TurnStatuses.Status.PLAYER_TURN, ms);
-        waitFor(() -> TurnStatuses.getStatus() == TurnStatuses.Status.PLAYER_TURN, ms);
+        waitFor(() -> TurnStatuses.getStatus() == TurnStatuses.Status.PLAYER_TURN, ms + 4000);
     }
 
     /** Touches the stage at a point of its 320x480 world, as a finger on the screen would. */

@@ -101,6 +101,10 @@ public class JobsTest extends GameHarness {
         arrange(all.getComputerDmshki(), 6, 1);
         Dominoshka dbl = hand(0);
         play(dbl, field.getHintForFirstChip());
+        // One tile a turn: a hand tile touched right after the placement is not selected.
+        tap(hand(0));
+        assertFalse(all.isOneDmnshkSelect());
+        assertEquals(22, hand(0).getWidth(), 0);
         assertEquals(147.5f, dbl.getX(), 0);
         assertEquals(215, dbl.getY(), 0);
         assertTrue(field.getFieldDmnshki().contains(dbl));

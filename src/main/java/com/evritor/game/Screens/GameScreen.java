@@ -982,6 +982,8 @@ public class GameScreen implements Screen {
      * ms waits.
      */
     private void giveControlToComputer(long delay) {
+        // The player's turn ends with the placement, so no second chip can be selected meanwhile.
+        TurnStatuses.waitComputer();
         Timer timer = new Timer();
         class Task extends TimerTask {
             public void run() {
