@@ -46,6 +46,8 @@ import static org.mockito.Mockito.when;
 public abstract class GameHarness {
     private static HeadlessApplication app;
     private static long lastFrame;
+    /** How much game time a frame acts for each millisecond of the clock. */
+    protected static float pace = 1.05f;
 
     protected GameScreen game;
     protected Stage stage;
@@ -128,7 +130,7 @@ public abstract class GameHarness {
             // in between included; 5% more, so that an animation that a Timer task of the same
             // length reads has surely ended by then, as on a device whose frame comes first.
             app.executeRunnables();
-            gdxGame().getScreen().render((now - lastFrame) * 1.05f / 1000f);
+            gdxGame().getScreen().render((now - lastFrame) * pace / 1000f);
             lastFrame = now;
             try {
                 Thread.sleep(15);
@@ -196,6 +198,23 @@ public abstract class GameHarness {
                 }
             }
         }
+    }
+
+    /**
+     * The player opens 6-3, the computer's only answer is 3-0 below it, and the player's 6-5 is
+     * selected. Returns the straight-on outline on top of 6-3, where 6-5 lies turned to 180.
+     */
+    protected ObvodkaAct selectSixFiveOverSixThree() {
+        arrange(all.getPlayerDmshki(), 6, 3, 6, 5);
+        arrange(all.getComputerDmshki(), 3, 0, 1, 0, 2, 1, 4, 2, 5, 4, 5, 1, 2, 0);
+        Dominoshka first = hand(0);
+        play(first, field.getHintForFirstChip());
+        computerMoves(6000);
+        tap(hand(0));
+        for (ObvodkaAct o : outlinesOf(first)) {
+            if (o.getDirection() == ObvodkaAct.DIRECTION_TOP) return o;
+        }
+        throw new AssertionError("no outline on top");
     }
 
     protected Dominoshka hand(int i) {

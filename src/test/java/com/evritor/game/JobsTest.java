@@ -119,18 +119,9 @@ public class JobsTest extends GameHarness {
     @Test
     public void aTileOnAnOutlineIsTurnedSoTheMatchingHalvesMeet() {
         startGame("100");
-        arrange(all.getPlayerDmshki(), 6, 3, 6, 5);
-        arrange(all.getComputerDmshki(), 3, 0, 1, 0, 2, 1, 4, 2, 5, 4, 5, 1, 2, 0);
-        Dominoshka first = hand(0);
-        Dominoshka next = hand(1);
-        play(first, field.getHintForFirstChip());
-        computerMoves(6000);
-
-        tap(next);
-        ObvodkaAct straightOn = null;
-        for (ObvodkaAct o : outlinesOf(first)) {
-            if (o.getDirection() == ObvodkaAct.DIRECTION_TOP) straightOn = o;
-        }
+        ObvodkaAct straightOn = selectSixFiveOverSixThree();
+        Dominoshka first = field.getFieldDmnshki().get(0);
+        Dominoshka next = all.getSelectedDmnshka();
         put(next, straightOn);
         assertEquals(180, next.getRotation(), 0);
         assertEquals(6, next.getBotPointAfterRotate());

@@ -38,6 +38,24 @@ public class RulesTest extends GameHarness {
     }
 
     @Test
+    public void aTileIsScoredAsItFinallyLiesEvenWhenFramesLag() {
+        startGame("100");
+        ObvodkaAct straightOn = selectSixFiveOverSixThree();
+        Dominoshka next = all.getSelectedDmnshka();
+        // Frames come at half the clock's pace: the 1 s score check fires while the tile turns.
+        pace = 0.5f;
+        try {
+            put(next, straightOn);
+            // Laid at 180, its open end is 5 beside the computer's 0; half-turned it reads 6.
+            waitFor(() -> score("playerSum") == 5, 2000);
+        } finally {
+            pace = 1.05f;
+        }
+        assertEquals(180, next.getRotation(), 0);
+        computerMoves(6000);
+    }
+
+    @Test
     public void outlinesShowOnlyWhereATileFitsAndADoubleLiesCrosswise() {
         startGame("200");
         arrange(all.getPlayerDmshki(), 6, 3, 6, 2, 1, 1, 5, 4);

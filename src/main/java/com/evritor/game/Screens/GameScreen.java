@@ -935,7 +935,7 @@ public class GameScreen implements Screen {
      * Hands the turn back to the player after delay. needCheckSum credits the computer's
      * placement. A credited sum waits 3000 ms instead of 1000 while the points table shows. An
      * empty computer hand ends the round instead. wasMissShowed tells the fit check that the
-     * computer has just missed.
+     * computer has just missed. The task reads the field only once the placed chip lies still.
      */
     private void giveControlToPlayer(long delay, final boolean needCheckSum, final boolean wasMissShowed) {
 
@@ -943,6 +943,9 @@ public class GameScreen implements Screen {
 
         class MakePlayerTurnTask extends TimerTask {
             public void run() {
+                if (isFieldChipMoving()) {
+                    return;
+                }
 
                 if (needCheckSum) {
                     boolean isSumOk = writeLastBorderDmnshki(false);
@@ -979,7 +982,7 @@ public class GameScreen implements Screen {
     /**
      * Counterpart for a player placement. It credits the player's line sum, then starts the
      * computer's turn, or ends the round if the player's hand is empty, with the same 3000 / 1000
-     * ms waits.
+     * ms waits and the same wait for the placed chip to lie still.
      */
     private void giveControlToComputer(long delay) {
         // The player's turn ends with the placement, so no second chip can be selected meanwhile.
@@ -987,6 +990,9 @@ public class GameScreen implements Screen {
         Timer timer = new Timer();
         class Task extends TimerTask {
             public void run() {
+                if (isFieldChipMoving()) {
+                    return;
+                }
 
                 boolean isSumOk = writeLastBorderDmnshki(true);
                 if (isSumOk) {
@@ -1008,6 +1014,19 @@ public class GameScreen implements Screen {
         }
         TimerTask task = new Task();
         timer.scheduleAtFixedRate(task, delay, 1);
+    }
+
+    /**
+     * Whether a field chip is still turning and sliding onto its place. Its sides are read only
+     * once it lies still, so the delayed tasks above wait for that, tick by tick.
+     */
+    private boolean isFieldChipMoving() {
+        for (Dominoshka d : playField.getFieldDmnshki()) {
+            if (d.hasActions()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
