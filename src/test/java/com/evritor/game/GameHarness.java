@@ -19,6 +19,7 @@ import com.evritor.game.SetsOfObjects.PlayField;
 import com.evritor.game.SimpleObjects.Dominoshka;
 import com.evritor.game.SimpleObjects.FontActorPoints;
 import com.evritor.game.SimpleObjects.ObvodkaAct;
+import org.junit.After;
 import org.junit.BeforeClass;
 
 import java.lang.reflect.Field;
@@ -28,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
@@ -48,6 +50,8 @@ public abstract class GameHarness {
     private static long lastFrame;
     /** How much game time a frame acts for each millisecond of the clock. */
     protected static float pace = 1.05f;
+    /** The thread, other than the render thread, that first gave an actor an action. */
+    private static volatile String offThreadAction;
 
     protected GameScreen game;
     protected Stage stage;
@@ -84,7 +88,23 @@ public abstract class GameHarness {
             public int getHeight() {
                 return 480;
             }
+
+            // An actor on a stage asks for rendering as it takes an action. The stage acts and
+            // draws on the render thread, so actions are given there alone.
+            @Override
+            public void requestRendering() {
+                if (Thread.currentThread() != renderThread && offThreadAction == null) {
+                    offThreadAction = Thread.currentThread().getName();
+                }
+            }
         };
+    }
+
+    @After
+    public void actorsTookActionsOnTheRenderThreadAlone() {
+        String thread = offThreadAction;
+        offThreadAction = null;
+        assertNull("an actor took an action on " + thread, thread);
     }
 
     protected static MyGdxGame gdxGame() {

@@ -301,8 +301,10 @@ public class GameScreen implements Screen {
                 new Timer().schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        showGameOver();
-                        TurnStatuses.gameOver();
+                        Gdx.app.postRunnable(() -> {
+                            showGameOver();
+                            TurnStatuses.gameOver();
+                        });
                     }
                 }, 2000);
             }
@@ -376,14 +378,17 @@ public class GameScreen implements Screen {
         selDmnshka.addAction(rotate);
         selDmnshka.addAction(size);
 
-        // Timer tasks in this class run on the Timer's own thread, not on the render thread.
+        // Timer tasks in this class run on the Timer's own thread, not on the render thread, so
+        // what they change on the stage is posted to the render thread, where it acts and draws.
         Timer timer = new Timer();
         class Task extends TimerTask {
             public void run() {
                 if (selDmnshka.getX() == obvodka.getX() &&
                         selDmnshka.getY() == obvodka.getY()) {
-                    playField.addShadowToChip(selDmnshka);
-                    sounds.playPut();
+                    Gdx.app.postRunnable(() -> {
+                        playField.addShadowToChip(selDmnshka);
+                        sounds.playPut();
+                    });
                     timer.cancel();
                 }
             }
@@ -693,13 +698,15 @@ public class GameScreen implements Screen {
                 Timer timer = new Timer();
                 class Task extends TimerTask {
                     public void run() {
-                        dmnshka.setLastPos(new PointM(dmnshka.getX(), dmnshka.getY()));
-                        dmnshka.addListener(new DominishkiMoveListenerInPlayer());
-                        dmnshka.showFrontSide(dmshkiTextureAll);
-                        for (Dominoshka d : dominoshkiAll.getStockDmshki()
-                                ) {
-                            d.setEnabled(true);
-                        }
+                        Gdx.app.postRunnable(() -> {
+                            dmnshka.setLastPos(new PointM(dmnshka.getX(), dmnshka.getY()));
+                            dmnshka.addListener(new DominishkiMoveListenerInPlayer());
+                            dmnshka.showFrontSide(dmshkiTextureAll);
+                            for (Dominoshka d : dominoshkiAll.getStockDmshki()
+                                    ) {
+                                d.setEnabled(true);
+                            }
+                        });
                         timer.cancel();
                     }
                 }
@@ -849,7 +856,7 @@ public class GameScreen implements Screen {
                                 MoveToAction move = new MoveToAction();
                                 move.setPosition(lastCompD.getRightM() + 5, 430);
                                 move.setDuration(0.75f);
-                                d.addAction(move);
+                                Gdx.app.postRunnable(() -> d.addAction(move));
                                 timer.cancel();
 
                             }
@@ -867,7 +874,7 @@ public class GameScreen implements Screen {
 
                     class Task extends TimerTask {
                         public void run() {
-                            d.putBackSideForComp(backSideTexture, 0);
+                            Gdx.app.postRunnable(() -> d.putBackSideForComp(backSideTexture, 0));
                             timer.cancel();
                         }
                     }
@@ -906,7 +913,7 @@ public class GameScreen implements Screen {
                             new TimerTask() {
                                 @Override
                                 public void run() {
-                                    compActionsIfFounded(finalFoundedDmnshka);
+                                    Gdx.app.postRunnable(() -> compActionsIfFounded(finalFoundedDmnshka));
                                 }
                             },
                             lastDelay[0]);
@@ -923,7 +930,7 @@ public class GameScreen implements Screen {
                 MoveToAction move = new MoveToAction();
                 move.setPosition(400, 240);
                 move.setDuration(0.5f);
-                d.addAction(move);
+                Gdx.app.postRunnable(() -> d.addAction(move));
                 timer.cancel();
             }
         }
@@ -935,7 +942,8 @@ public class GameScreen implements Screen {
      * Hands the turn back to the player after delay. needCheckSum credits the computer's
      * placement. A credited sum waits 3000 ms instead of 1000 while the points table shows. An
      * empty computer hand ends the round instead. wasMissShowed tells the fit check that the
-     * computer has just missed. The task reads the field only once the placed chip lies still.
+     * computer has just missed. The task reads the field only once the placed chip lies still, and
+     * scores it on the render thread.
      */
     private void giveControlToPlayer(long delay, final boolean needCheckSum, final boolean wasMissShowed) {
 
@@ -946,31 +954,32 @@ public class GameScreen implements Screen {
                 if (isFieldChipMoving()) {
                     return;
                 }
-
-                if (needCheckSum) {
-                    boolean isSumOk = writeLastBorderDmnshki(false);
-                    if (isSumOk) {
-                        if (dominoshkiAll.getComputerDmshki().size() == 0) {
-                            turnRestartWithDelay(3000);
-                        } else {
-                            turnPlayerWithDelay(3000);
-                            checkIsOnePlayerChipFit(3000, wasMissShowed);
-                        }
-                    } else {
-                        if (dominoshkiAll.getComputerDmshki().size() == 0) {
-                            turnRestartWithDelay(1000);
-                        } else {
-                            turnPlayerWithDelay(1000);
-                            checkIsOnePlayerChipFit(wasMissShowed);
-                        }
-
-                    }
-
-                } else {
-                    turnPlayerWithDelay(1000);
-                    checkIsOnePlayerChipFit(wasMissShowed);
-                }
                 makePlayerTurnTimer.cancel();
+                Gdx.app.postRunnable(() -> {
+                    if (needCheckSum) {
+                        boolean isSumOk = writeLastBorderDmnshki(false);
+                        if (isSumOk) {
+                            if (dominoshkiAll.getComputerDmshki().size() == 0) {
+                                turnRestartWithDelay(3000);
+                            } else {
+                                turnPlayerWithDelay(3000);
+                                checkIsOnePlayerChipFit(3000, wasMissShowed);
+                            }
+                        } else {
+                            if (dominoshkiAll.getComputerDmshki().size() == 0) {
+                                turnRestartWithDelay(1000);
+                            } else {
+                                turnPlayerWithDelay(1000);
+                                checkIsOnePlayerChipFit(wasMissShowed);
+                            }
+
+                        }
+
+                    } else {
+                        turnPlayerWithDelay(1000);
+                        checkIsOnePlayerChipFit(wasMissShowed);
+                    }
+                });
             }
         }
 
@@ -993,23 +1002,24 @@ public class GameScreen implements Screen {
                 if (isFieldChipMoving()) {
                     return;
                 }
-
-                boolean isSumOk = writeLastBorderDmnshki(true);
-                if (isSumOk) {
-                    if (dominoshkiAll.getPlayerDmshki().size() == 0) {
-                        turnRestartWithDelay(3000);
-                    } else {
-                        turnOnCompWithDelay(3000);
-                    }
-                } else {
-                    if (dominoshkiAll.getPlayerDmshki().size() == 0) {
-                        turnRestartWithDelay(1000);
-                    } else {
-                        turnOnCompWithDelay(1000);
-                    }
-
-                }
                 timer.cancel();
+                Gdx.app.postRunnable(() -> {
+                    boolean isSumOk = writeLastBorderDmnshki(true);
+                    if (isSumOk) {
+                        if (dominoshkiAll.getPlayerDmshki().size() == 0) {
+                            turnRestartWithDelay(3000);
+                        } else {
+                            turnOnCompWithDelay(3000);
+                        }
+                    } else {
+                        if (dominoshkiAll.getPlayerDmshki().size() == 0) {
+                            turnRestartWithDelay(1000);
+                        } else {
+                            turnOnCompWithDelay(1000);
+                        }
+
+                    }
+                });
             }
         }
         TimerTask task = new Task();
@@ -1067,30 +1077,31 @@ public class GameScreen implements Screen {
         Timer timer = new Timer();
         class Task extends TimerTask {
             public void run() {
-                if (dominoshkiAll.getStockDmshki().size() != 0 || skipBtn.isVisible()) {
-                    timer.cancel();
-                    return;
-                }
-                boolean result = false;
-                for (Dominoshka d : dominoshkiAll.getPlayerDmshki()
-                        ) {
-                    showAllAvailableHints(d);
-                    if (playField.isOneHintExist()) {
-                        result = true;
-                    }
-                    playField.hideAllHints();
-                }
-
-                if (!result && playField.hasMinOneChip()) {
-                    if (!wasMissShowed) {
-                        skipBtn.setVisible(true);
-                        skipBtn.toFront();
-                    } else {
-                        // neither side can move
-                        actionsIfCompAndPlayerOutOfChips();
-                    }
-                }
                 timer.cancel();
+                Gdx.app.postRunnable(() -> {
+                    if (dominoshkiAll.getStockDmshki().size() != 0 || skipBtn.isVisible()) {
+                        return;
+                    }
+                    boolean result = false;
+                    for (Dominoshka d : dominoshkiAll.getPlayerDmshki()
+                            ) {
+                        showAllAvailableHints(d);
+                        if (playField.isOneHintExist()) {
+                            result = true;
+                        }
+                        playField.hideAllHints();
+                    }
+
+                    if (!result && playField.hasMinOneChip()) {
+                        if (!wasMissShowed) {
+                            skipBtn.setVisible(true);
+                            skipBtn.toFront();
+                        } else {
+                            // neither side can move
+                            actionsIfCompAndPlayerOutOfChips();
+                        }
+                    }
+                });
             }
         }
         TimerTask task = new Task();
@@ -1144,8 +1155,10 @@ public class GameScreen implements Screen {
             new Timer().schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    showGameOver();
-                    TurnStatuses.gameOver();
+                    Gdx.app.postRunnable(() -> {
+                        showGameOver();
+                        TurnStatuses.gameOver();
+                    });
                 }
             }, 2000);
         } else {
@@ -1187,7 +1200,7 @@ public class GameScreen implements Screen {
                                      moveBy.setAmountX(0);
                                      moveBy.setAmountY(-100);
                                      moveBy.setDuration(0.5f);
-                                     missTurnComp.addAction(moveBy);
+                                     Gdx.app.postRunnable(() -> missTurnComp.addAction(moveBy));
 
                                      new Timer().schedule(new TimerTask() {
                                          @Override
@@ -1196,7 +1209,7 @@ public class GameScreen implements Screen {
                                              moveBy.setAmountX(0);
                                              moveBy.setAmountY(100);
                                              moveBy.setDuration(0.5f);
-                                             missTurnComp.addAction(moveBy);
+                                             Gdx.app.postRunnable(() -> missTurnComp.addAction(moveBy));
 
                                          }
                                      }, 1500);
@@ -1223,7 +1236,7 @@ public class GameScreen implements Screen {
                 MoveToAction moveTo = new MoveToAction();
                 moveTo.setPosition(-outOfChipsShow.getWidth(), outOfChipsShow.getY());
                 moveTo.setDuration(0.5f);
-                outOfChipsShow.addAction(moveTo);
+                Gdx.app.postRunnable(() -> outOfChipsShow.addAction(moveTo));
 
                 turnRestartWithDelay(1000);
             }
@@ -1297,8 +1310,10 @@ public class GameScreen implements Screen {
             public void run() {
                 if (selDmnshka.getX() == firstHint.getX() &&
                         selDmnshka.getY() == firstHint.getY()) {
-                    playField.addShadowToChip(selDmnshka);
-                    sounds.playPut();
+                    Gdx.app.postRunnable(() -> {
+                        playField.addShadowToChip(selDmnshka);
+                        sounds.playPut();
+                    });
                     timer.cancel();
                 }
             }
@@ -1402,7 +1417,7 @@ public class GameScreen implements Screen {
             new Timer().schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    tableGameOver.hideGameOver(true);
+                    Gdx.app.postRunnable(() -> tableGameOver.hideGameOver(true));
                 }
             }, 1500);
         } else if (compSum.getSum() >= ChoosePointsScreen.points_limit) {
@@ -1411,7 +1426,7 @@ public class GameScreen implements Screen {
             new Timer().schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    tableGameOver.hideGameOver(false);
+                    Gdx.app.postRunnable(() -> tableGameOver.hideGameOver(false));
                 }
             }, 1500);
         }
@@ -1430,97 +1445,100 @@ public class GameScreen implements Screen {
 
             @Override
             public void run() {
-                if (playField.getHintForFirstChip() != null) {
-                    playField.getHintForFirstChip().setVisible(false);
-                }
-                if (dominoshkiAll.getComputerDmshki().size() > 0) {
-                    for (Dominoshka d : dominoshkiAll.getComputerDmshki()
-                            ) {
-                        moveDnmshkaOutRightBorder(delay, d);
-                        delay += 50;
+                Gdx.app.postRunnable(() -> {
+                    if (playField.getHintForFirstChip() != null) {
+                        playField.getHintForFirstChip().setVisible(false);
                     }
-                }
-                delay = 0;
-                if (dominoshkiAll.getPlayerDmshki().size() > 0) {
-                    for (final Dominoshka d : dominoshkiAll.getPlayerDmshki()
+                    if (dominoshkiAll.getComputerDmshki().size() > 0) {
+                        for (Dominoshka d : dominoshkiAll.getComputerDmshki()
+                                ) {
+                            moveDnmshkaOutRightBorder(delay, d);
+                            delay += 50;
+                        }
+                    }
+                    delay = 0;
+                    if (dominoshkiAll.getPlayerDmshki().size() > 0) {
+                        for (final Dominoshka d : dominoshkiAll.getPlayerDmshki()
+                                ) {
+                            Vector2 stageCoor = d.localToStageCoordinates(new Vector2(0, 0));
+                            dominoshkiAll.getPlayerGroup().removeActor(d);
+                            stage.addActor(d);
+                            d.setPosition(stageCoor.x, stageCoor.y);
+                            moveDnmshkaOutRightBorder(delay, d);
+                            delay += 50;
+                        }
+                    }
+                    delay = 0;
+                    float scaleX = playField.getGroupField().getScaleX();
+                    float scaleY = playField.getGroupField().getScaleY();
+                    for (Dominoshka d : playField.getFieldDmnshki()
                             ) {
                         Vector2 stageCoor = d.localToStageCoordinates(new Vector2(0, 0));
-                        dominoshkiAll.getPlayerGroup().removeActor(d);
+                        d.getShadow().remove();
+                        playField.getGroupField().removeActor(d);
                         stage.addActor(d);
                         d.setPosition(stageCoor.x, stageCoor.y);
+                        d.setScale(scaleX, scaleY);
                         moveDnmshkaOutRightBorder(delay, d);
-                        delay += 50;
+                        delay += 20;
                     }
-                }
-                delay = 0;
-                float scaleX = playField.getGroupField().getScaleX();
-                float scaleY = playField.getGroupField().getScaleY();
-                for (Dominoshka d : playField.getFieldDmnshki()
-                        ) {
-                    Vector2 stageCoor = d.localToStageCoordinates(new Vector2(0, 0));
-                    d.getShadow().remove();
-                    playField.getGroupField().removeActor(d);
-                    stage.addActor(d);
-                    d.setPosition(stageCoor.x, stageCoor.y);
-                    d.setScale(scaleX, scaleY);
-                    moveDnmshkaOutRightBorder(delay, d);
-                    delay += 20;
-                }
-                Timer timer = new Timer();
-                class Task extends TimerTask {
-                    public void run() {
-                        timer.cancel();
-                        // The redeal sets texture filters, a GL call, so it runs on the render thread.
-                        Gdx.app.postRunnable(this::redeal);
-                    }
-
-                    void redeal() {
-                        dominoshkiAll.getPlayerDmshki().clear();
-                        dominoshkiAll.getComputerDmshki().clear();
-                        dominoshkiAll.getStockDmshki().clear();
-                        for (Dominoshka d : dominoshkiAll.getAllDmnshki()) {
-                            d.remove();
+                    Timer timer = new Timer();
+                    class Task extends TimerTask {
+                        public void run() {
+                            timer.cancel();
+                            // The redeal sets texture filters, a GL call, so it runs on the render
+                            // thread.
+                            Gdx.app.postRunnable(this::redeal);
                         }
-                        dominoshkiAll.getAllDmnshki().clear();
 
-                        // Undoes the shifts made while the hand grew past 12 chips.
-                        dominoshkiAll.getPlayerGroup().setPosition(DominoshkiAll.BASIC_PLAYER_G_X,
-                                DominoshkiAll.BASIC_PLAYER_G_Y);
-                        // Same order as the constructor: deal first, then fill the stock display,
-                        // then attach listeners chosen by state.
-                        dominoshkiAll.initDominoshki(dmshkiTextureAll);
-                        dominoshkiAll.initStockDmnshki();
-                        dominoshkiAll.initPlayerDmnshki();
-                        dominoshkiAll.initCopmDmnshki();
-                        dominoshkiAll.setPlayerDmnshkiShowed(false);
-                        dominoshkiAll.setCompDmnshkiShowed(false);
-                        dominoshkiAll.showPlayerDmshki();
-                        dominoshkiAll.showCompDmnshki();
-                        stock.initStockDmnshki(dominoshkiAll.getStockDmshki());
+                        void redeal() {
+                            dominoshkiAll.getPlayerDmshki().clear();
+                            dominoshkiAll.getComputerDmshki().clear();
+                            dominoshkiAll.getStockDmshki().clear();
+                            for (Dominoshka d : dominoshkiAll.getAllDmnshki()) {
+                                d.remove();
+                            }
+                            dominoshkiAll.getAllDmnshki().clear();
 
-                        addListenerToPlayerDominoshki();
-                        addListenerToStockDominoshki();
+                            // Undoes the shifts made while the hand grew past 12 chips.
+                            dominoshkiAll.getPlayerGroup().setPosition(DominoshkiAll.BASIC_PLAYER_G_X,
+                                    DominoshkiAll.BASIC_PLAYER_G_Y);
+                            // Same order as the constructor: deal first, then fill the stock
+                            // display, then attach listeners chosen by state.
+                            dominoshkiAll.initDominoshki(dmshkiTextureAll);
+                            dominoshkiAll.initStockDmnshki();
+                            dominoshkiAll.initPlayerDmnshki();
+                            dominoshkiAll.initCopmDmnshki();
+                            dominoshkiAll.setPlayerDmnshkiShowed(false);
+                            dominoshkiAll.setCompDmnshkiShowed(false);
+                            dominoshkiAll.showPlayerDmshki();
+                            dominoshkiAll.showCompDmnshki();
+                            stock.initStockDmnshki(dominoshkiAll.getStockDmshki());
 
-                        playField.getFieldDmnshki().clear();
-                        playField.getFieldDmnshki().trimToSize();
-                        playField.setFirstDouble(null);
-                        playField.setFirstDmnshka(null);
-                        playField.setHasFirstDouble(false);
+                            addListenerToPlayerDominoshki();
+                            addListenerToStockDominoshki();
 
-                        // The field position and its stored drag origin are reset together,
-                        // because the drag listeners add finger travel to the stored origin.
-                        playField.getGroupField().setPosition(playField.getBasicPosGroup().x,
-                                playField.getBasicPosGroup().y);
-                        playField.getLastPosGroup().setXY(playField.getBasicPosGroup().x,
-                                playField.getBasicPosGroup().y);
+                            playField.getFieldDmnshki().clear();
+                            playField.getFieldDmnshki().trimToSize();
+                            playField.setFirstDouble(null);
+                            playField.setFirstDmnshka(null);
+                            playField.setHasFirstDouble(false);
 
-                        sumAll.setSum(0);
-                        // The player opens every new round.
-                        TurnStatuses.playerTurn();
+                            // The field position and its stored drag origin are reset together,
+                            // because the drag listeners add finger travel to the stored origin.
+                            playField.getGroupField().setPosition(playField.getBasicPosGroup().x,
+                                    playField.getBasicPosGroup().y);
+                            playField.getLastPosGroup().setXY(playField.getBasicPosGroup().x,
+                                    playField.getBasicPosGroup().y);
+
+                            sumAll.setSum(0);
+                            // The player opens every new round.
+                            TurnStatuses.playerTurn();
+                        }
                     }
-                }
-                TimerTask task = new Task();
-                timer.scheduleAtFixedRate(task, delay + 1000, 1);
+                    TimerTask task = new Task();
+                    timer.scheduleAtFixedRate(task, delay + 1000, 1);
+                });
             }
         }, dealy);
     }

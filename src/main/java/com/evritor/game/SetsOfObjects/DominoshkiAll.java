@@ -131,8 +131,8 @@ public class DominoshkiAll {		//колода доминошек всех игр
 	}
 
 	/**
-	 * A java.util.Timer thread deals one tile every 200 ms after a 100 ms delay. With 7 tiles the
-	 * last starts at 1300 ms, and only then is the flag set.
+	 * A java.util.Timer thread deals one tile every 200 ms after a 100 ms delay, each posted to the
+	 * render thread. With 7 tiles the last starts at 1300 ms, and only then is the flag set.
 	 */
 	public void showPlayerDmshki() {			//анимация передвижения доминошек игрока
 		Timer timer=new Timer();
@@ -142,19 +142,24 @@ public class DominoshkiAll {		//колода доминошек всех игр
 			public void run() {
 				// get(i) runs before the size check, so an empty hand throws on the first tick.
 				Dominoshka d=playerDmshki.get(i);
-				d.setPosition(400, 240);		//стартовая позиция анимации
-				MoveToAction moveTo = new MoveToAction();
-				// Spacing is 22*1.2=26.4 px, so i=6 lands at 163.4. This must match
-				// alignPlayerDmnshki.
-				moveTo.setPosition(i*22*1.2f+5, 5);
-				moveTo.setDuration(0.75f);
-				d.addAction(moveTo);
-				// lastPos records the target, not the current spot, because the move is still
-				// animating.
-				d.setLastPos(new PointM(i*22*1.2f+5,5));
-				d.setVisible(true);
+				// The tile is dealt on the render thread, where the stage acts and draws; n keeps
+				// this tick's index for it.
+				int n=i;
+				Gdx.app.postRunnable(() -> {
+					d.setPosition(400, 240);		//стартовая позиция анимации
+					MoveToAction moveTo = new MoveToAction();
+					// Spacing is 22*1.2=26.4 px, so n=6 lands at 163.4. This must match
+					// alignPlayerDmnshki.
+					moveTo.setPosition(n*22*1.2f+5, 5);
+					moveTo.setDuration(0.75f);
+					d.addAction(moveTo);
+					// lastPos records the target, not the current spot, because the move is still
+					// animating.
+					d.setLastPos(new PointM(n*22*1.2f+5,5));
+					d.setVisible(true);
+					stage.getViewport().apply();
+				});
 				i++;
-				Gdx.app.postRunnable(() -> stage.getViewport().apply());
 				if(playerDmshki.size()==i) {			//все доминошки игрока показаны
 					timer.cancel();
 					setPlayerDmnshkiShowed(true);	//все сделано
@@ -184,18 +189,21 @@ public class DominoshkiAll {		//колода доминошек всех игр
 			@Override
 			public void run() {
 				Dominoshka d=computerDmshki.get(i);
-				// The computer's tiles are smaller, still 1:2, spaced 22 px apart at y 430.
-				d.setSize(17.5f, 35.0f);		//уменьшенный размер
+				int n=i;
+				Gdx.app.postRunnable(() -> {
+					// The computer's tiles are smaller, still 1:2, spaced 22 px apart at y 430.
+					d.setSize(17.5f, 35.0f);		//уменьшенный размер
 
-				d.setPosition(400, 240);
-				MoveToAction moveTo = new MoveToAction();
-				moveTo.setPosition(i*22+5, 430);
-				moveTo.setDuration(0.75f);
-				d.addAction(moveTo);
+					d.setPosition(400, 240);
+					MoveToAction moveTo = new MoveToAction();
+					moveTo.setPosition(n*22+5, 430);
+					moveTo.setDuration(0.75f);
+					d.addAction(moveTo);
 
-				d.setVisible(true);
-				d.putBackSideForComp(backSideTexture, 0);
-				Gdx.app.postRunnable(() -> stage.getViewport().apply());
+					d.setVisible(true);
+					d.putBackSideForComp(backSideTexture, 0);
+					stage.getViewport().apply();
+				});
 
 				i++;
 				if(i==computerDmshki.size()) {			//все доминошки компа показаны

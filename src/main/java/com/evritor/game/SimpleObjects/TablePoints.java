@@ -1,5 +1,6 @@
 package com.evritor.game.SimpleObjects;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -123,22 +124,24 @@ public class TablePoints {
 
     /**
      * The delay is in milliseconds. The task cancels its timer on the first run, so it runs only
-     * once despite the 1 ms period. Each call starts a new Timer thread, and the actions are added
-     * from that thread.
+     * once despite the 1 ms period. Each call starts a new Timer thread, which posts the actions to
+     * the render thread, where the stage acts and draws.
      */
     public void moveOutOfRightBorder(long delay) {
         final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                MoveByAction moveByAction = new MoveByAction();
-                moveByAction.setAmountX(350);
-                moveByAction.setDuration(0.75f);
-                bonusTable.addAction(moveByAction);
-                moveByAction = new MoveByAction();
-                moveByAction.setAmountX(350);
-                moveByAction.setDuration(0.75f);
-                bonusPoints.addAction(moveByAction);
+                Gdx.app.postRunnable(() -> {
+                    MoveByAction moveByAction = new MoveByAction();
+                    moveByAction.setAmountX(350);
+                    moveByAction.setDuration(0.75f);
+                    bonusTable.addAction(moveByAction);
+                    moveByAction = new MoveByAction();
+                    moveByAction.setAmountX(350);
+                    moveByAction.setDuration(0.75f);
+                    bonusPoints.addAction(moveByAction);
+                });
                 timer.cancel();
             }
         };
