@@ -198,6 +198,14 @@ public class JobsTest extends GameHarness {
         tap(all.getStockDmshki().get(0));
         waitFor(() -> Math.abs(all.getPlayerGroup().getX() + 27) < 0.01, 1000);
         assertEquals(13, all.getPlayerDmshki().size());
+
+        // Once a tile is laid the turn is the computer's, and a touched stock tile stays put.
+        Dominoshka kept = all.getStockDmshki().get(0);
+        play(hand(11), field.getHintForFirstChip());
+        tap(kept);
+        assertTrue(all.getStockDmshki().contains(kept));
+        assertEquals(12, all.getPlayerDmshki().size());
+        computerMoves(20000);
     }
 
     @Test

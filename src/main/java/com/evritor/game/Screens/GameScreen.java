@@ -629,7 +629,7 @@ public class GameScreen implements Screen {
     }
 
     /**
-     * Tapping a stock chip moves it into the player's hand.
+     * Tapping a stock chip on the player's turn moves it into the player's hand.
      */
     private class DominoshkiStockListener extends DragListener {
         Dominoshka dmnshka;
@@ -641,8 +641,10 @@ public class GameScreen implements Screen {
         @Override
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
             dmnshka = (Dominoshka) event.getListenerActor();
-            // The enabled flag blocks taps while a drawn chip is still sliding.
-            if (dmnshka.isEnabled() && dmnshka.getState() == -98) {
+            // The enabled flag blocks taps while a drawn chip is still sliding. The player draws
+            // only on the player's turn.
+            if (dmnshka.isEnabled() && dmnshka.getState() == -98
+                    && TurnStatuses.getStatus() == TurnStatuses.Status.PLAYER_TURN) {
                 dmnshka.setSize(22.5f, 45);
                 lastX = dmnshka.getLastPos().getX();
                 lastY = dmnshka.getLastPos().getY();
@@ -663,7 +665,8 @@ public class GameScreen implements Screen {
 
         @Override
         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-            if (dmnshka.isEnabled() && dmnshka.getState() == -98) {
+            if (dmnshka.isEnabled() && dmnshka.getState() == -98
+                    && TurnStatuses.getStatus() == TurnStatuses.Status.PLAYER_TURN) {
                 Group gStock = stock.getGroupStock();
                 dmnshka.setLastPos(new PointM(dmnshka.getX(), dmnshka.getY()));
                 Vector2 stageCoor = new Vector2(dmnshka.localToStageCoordinates(new Vector2(0, 0)));
