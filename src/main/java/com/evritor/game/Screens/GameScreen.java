@@ -426,6 +426,7 @@ public class GameScreen implements Screen {
             stage.act(delta);
             stage.draw();
         } catch (NullPointerException e) {
+            Gdx.app.error("GameScreen", "render", e);
         }
     }
 
