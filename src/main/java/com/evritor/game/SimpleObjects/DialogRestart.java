@@ -40,6 +40,9 @@ public class DialogRestart   {
 		
 		btnYes.setName("yes");
 		btnNo.setName("no");
+		// Added once here, not on every show, so the listeners do not pile up.
+		btnYes.addListener(new ClickListener());
+		btnNo.addListener(new ClickListener());
 
 	}
 
@@ -54,8 +57,6 @@ public class DialogRestart   {
 		mainTable.setVisible(true);
 		btnYes.setVisible(true);
 		btnNo.setVisible(true);
-		btnYes.addListener(new ClickListener());
-		btnNo.addListener(new ClickListener());
 	}
 
 	public void hide() {
