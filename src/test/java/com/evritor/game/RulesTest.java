@@ -56,19 +56,19 @@ public class RulesTest extends GameHarness {
     }
 
     @Test
-    public void outlinesShowOnlyWhereATileFitsAndADoubleLiesCrosswise() {
+    public void outlinesShowOnlyWhereATileFitsTurnedToMeetItAndADoubleLiesCrosswise() {
         startGame("200");
-        arrange(all.getPlayerDmshki(), 6, 3, 6, 2, 1, 1, 5, 4);
-        arrange(all.getComputerDmshki(), 3, 1, 1, 0, 2, 0, 2, 1, 4, 0, 4, 1, 5, 0);
+        arrange(all.getPlayerDmshki(), 6, 3, 5, 3, 1, 1, 5, 4);
+        arrange(all.getComputerDmshki(), 6, 1, 1, 0, 2, 0, 2, 1, 4, 0, 4, 1, 5, 0);
         Dominoshka first = hand(0);
-        Dominoshka fitsTop = hand(1);
+        Dominoshka fitsBelow = hand(1);
         Dominoshka dbl = hand(2);
         Dominoshka noFit = hand(3);
         play(first, field.getHintForFirstChip());
         computerMoves(6000);
         Dominoshka computers = field.getFieldDmnshki().get(1);
 
-        tap(fitsTop);
+        tap(fitsBelow);
         assertEquals(3, field.getVisibleObvodki().size());
         assertEquals(3, outlinesOf(first).size());
         tap(dbl);
@@ -79,6 +79,15 @@ public class RulesTest extends GameHarness {
         tap(noFit);
         assertEquals(0, field.getVisibleObvodki().size());
         tap(noFit);
+
+        // Straight below 6-3, 5-3 is turned to 180 so that its 3 meets the 3.
+        tap(fitsBelow);
+        for (ObvodkaAct o : outlinesOf(first)) {
+            if (o.getDirection() == ObvodkaAct.DIRECTION_BOT) put(fitsBelow, o);
+        }
+        assertEquals(180, fitsBelow.getRotation(), 0);
+        assertEquals(3, fitsBelow.getTopPointAfterRotate());
+        computerMoves(6000);
     }
 
     @Test
