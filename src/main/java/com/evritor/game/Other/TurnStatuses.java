@@ -39,7 +39,7 @@ public class TurnStatuses {
 	public static void gameOver() {
 		status=Status.GAME_OVER;
 	}
-	public static void afterGaveOver() {
+	public static void afterGameOver() {
 		status=Status.AFTER_GAME_OVER;
 	}
 	

@@ -86,7 +86,7 @@ public class GameScreen implements Screen {
         dominoshkiAll.initDominoshki(dmshkiTextureAll);
         dominoshkiAll.initStockDmnshki();
         dominoshkiAll.initPlayerDmnshki();
-        dominoshkiAll.initCopmDmnshki();
+        dominoshkiAll.initCompDmnshki();
 
         stock.initStockDmnshki(dominoshkiAll.getStockDmshki());
         addListenerToPlayerDominoshki();
@@ -245,7 +245,7 @@ public class GameScreen implements Screen {
         int sum = 0;
         for (Dominoshka d : playField.getFieldDmnshki()) {
             if (!d.isDouble()) {
-                if (d.getNeightborCount() == 1) {
+                if (d.getNeighborCount() == 1) {
                     if (d.isVertical()) {
                         if (d.isTopFree()) {
                             sum += d.getTopPointAfterRotate();
@@ -260,7 +260,7 @@ public class GameScreen implements Screen {
                         }
                     }
 
-                } else if (d.getNeightborCount() == 0) {
+                } else if (d.getNeighborCount() == 0) {
                     sum += d.getTopPoints();
                     sum += d.getBotPoints();
                 }
@@ -268,11 +268,11 @@ public class GameScreen implements Screen {
                 // The first double counts while it has at most one neighbour, because as the only
                 // chip on the field both its halves are open.
                 if (d.isFirstDouble()) {
-                    if (d.getNeightborCount() <= 1) {
+                    if (d.getNeighborCount() <= 1) {
                         sum += d.getTopPoints() * 2;
                     }
                 } else {
-                    if (d.getNeightborCount() == 1) {
+                    if (d.getNeighborCount() == 1) {
                         sum += d.getTopPoints() * 2;
                     }
                 }
@@ -413,7 +413,7 @@ public class GameScreen implements Screen {
         }
 
         if (TurnStatuses.getStatus() == TurnStatuses.Status.GAME_OVER) {
-            TurnStatuses.afterGaveOver();
+            TurnStatuses.afterGameOver();
             playAgainBtn.setVisible(true);
         }
 
@@ -842,7 +842,7 @@ public class GameScreen implements Screen {
                 // Each drawn chip slides to the right of the last computer chip. The slides start
                 // 1000 ms apart, the first at once, and lastDelay keeps the total so that the play
                 // or miss that follows starts after the last slide.
-                Dominoshka d = dominoshkiAll.getRamdomDmnshkaFromStock();
+                Dominoshka d = dominoshkiAll.getRandomDmnshkaFromStock();
                 if (d != null) {
                     d.setSize(17.5f, 35);
                     Group gStock = stock.getGroupStock();
@@ -927,7 +927,7 @@ public class GameScreen implements Screen {
         }
     }
 
-    private void moveDnmshkaOutRightBorder(long delay, final Dominoshka d) {
+    private void moveDmnshkaOutRightBorder(long delay, final Dominoshka d) {
         Timer timer = new Timer();
         class Task extends TimerTask {
             public void run() {
@@ -1178,13 +1178,13 @@ public class GameScreen implements Screen {
     private void compActionsIfFounded(Dominoshka foundedDmnshka) {
         showAllAvailableHints(foundedDmnshka);
 
-        ArrayList<ObvodkaAct> visibleObvki = playField.getVisibleObvodki();
-        if (visibleObvki.size() == 0) {
+        ArrayList<ObvodkaAct> visibleObvodki = playField.getVisibleObvodki();
+        if (visibleObvodki.size() == 0) {
             giveControlToPlayer(1000, false, false);
         } else {
 
-            int index = random.nextInt(visibleObvki.size());
-            ObvodkaAct selObvodka = visibleObvki.get(index);
+            int index = random.nextInt(visibleObvodki.size());
+            ObvodkaAct selObvodka = visibleObvodki.get(index);
             foundedDmnshka.showFrontSide(dmshkiTextureAll);
             putDmnshkaToObvodka(selObvodka, foundedDmnshka);
             giveControlToPlayer(1000, true, false);
@@ -1456,7 +1456,7 @@ public class GameScreen implements Screen {
                     if (dominoshkiAll.getComputerDmshki().size() > 0) {
                         for (Dominoshka d : dominoshkiAll.getComputerDmshki()
                                 ) {
-                            moveDnmshkaOutRightBorder(delay, d);
+                            moveDmnshkaOutRightBorder(delay, d);
                             delay += 50;
                         }
                     }
@@ -1468,7 +1468,7 @@ public class GameScreen implements Screen {
                             dominoshkiAll.getPlayerGroup().removeActor(d);
                             stage.addActor(d);
                             d.setPosition(stageCoor.x, stageCoor.y);
-                            moveDnmshkaOutRightBorder(delay, d);
+                            moveDmnshkaOutRightBorder(delay, d);
                             delay += 50;
                         }
                     }
@@ -1483,7 +1483,7 @@ public class GameScreen implements Screen {
                         stage.addActor(d);
                         d.setPosition(stageCoor.x, stageCoor.y);
                         d.setScale(scaleX, scaleY);
-                        moveDnmshkaOutRightBorder(delay, d);
+                        moveDmnshkaOutRightBorder(delay, d);
                         delay += 20;
                     }
                     Timer timer = new Timer();
@@ -1512,7 +1512,7 @@ public class GameScreen implements Screen {
                             dominoshkiAll.initDominoshki(dmshkiTextureAll);
                             dominoshkiAll.initStockDmnshki();
                             dominoshkiAll.initPlayerDmnshki();
-                            dominoshkiAll.initCopmDmnshki();
+                            dominoshkiAll.initCompDmnshki();
                             dominoshkiAll.setPlayerDmnshkiShowed(false);
                             dominoshkiAll.setCompDmnshkiShowed(false);
                             dominoshkiAll.showPlayerDmshki();
@@ -1701,7 +1701,7 @@ public class GameScreen implements Screen {
         float lastX;
         float downX;
         Group groupStock;
-        float moveLenght;
+        float moveLength;
 
         @Override
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -1716,11 +1716,11 @@ public class GameScreen implements Screen {
 
         @Override
         public void touchDragged(InputEvent event, float x, float y, int pointer) {
-            moveLenght = downX - event.getStageX();
+            moveLength = downX - event.getStageX();
             // The stock follows the finger only while the finger is right of 320 minus the full
             // stock width.
             if (event.getStageX() >= 320 - stock.getStockMainAct().getWidth() - stockPart.getWidth()) {
-                groupStock.setX(lastX - moveLenght);
+                groupStock.setX(lastX - moveLength);
             }
 
             super.touchDragged(event, x, y, pointer);

@@ -169,7 +169,7 @@ public class DominoshkiAll {		//колода доминошек всех игр
 		timer.scheduleAtFixedRate(task, 100, 200);
 	}
 
-	public void initCopmDmnshki() {				//инициализация(создание) доминошек компа
+	public void initCompDmnshki() {				//инициализация(создание) доминошек компа
 		computerDmshki=new ArrayList<Dominoshka>();
 		while (true) {
 			int x=random.nextInt(COUNT);
@@ -321,7 +321,7 @@ public class DominoshkiAll {		//колода доминошек всех игр
 	/**
 	 * Returns null on an empty stock. The tile stays in the stock list.
 	 */
-	public Dominoshka getRamdomDmnshkaFromStock() {
+	public Dominoshka getRandomDmnshkaFromStock() {
         ArrayList<Dominoshka> dominoshkas=getStockDmshki();
         if(dominoshkas.size()==0) return null;
 		return dominoshkas.get(random.nextInt(dominoshkas.size()));

@@ -244,7 +244,7 @@ public class PlayField {
     /**
      * Mirror of showTopHint for the bottom end: side 3 with directions left, down and right.
      */
-    public boolean showBotHint(Dominoshka d, boolean isDlb, int topP, int botP) {
+    public boolean showBotHint(Dominoshka d, boolean isDbl, int topP, int botP) {
         if (d.isBotFree()) {
             if (!d.isHasBotHints()) {
                 d.setHasBotHints(true);
@@ -262,7 +262,7 @@ public class PlayField {
                 botHints.add(obvodkaB);
                 botHints.add(obvodkaR);
 
-                partOfBotHint(botHints, d, isDlb, topP, botP);
+                partOfBotHint(botHints, d, isDbl, topP, botP);
 
                 for (ObvodkaAct o : botHints) {
                     obvodki.add(o);
@@ -271,7 +271,7 @@ public class PlayField {
                 d.setBotHints(botHints);
             } else {
                 ArrayList<ObvodkaAct> botHints = d.getBotHints();
-                partOfBotHint(botHints, d, isDlb, topP, botP);
+                partOfBotHint(botHints, d, isDbl, topP, botP);
             }
 
             return true;
@@ -283,12 +283,12 @@ public class PlayField {
     /**
      * Same scheme as partOfTopHint, measured from the bottom edge with setTopM.
      */
-    private void partOfBotHint(ArrayList<ObvodkaAct> botHints, Dominoshka d, boolean isDlb, int topP, int botP) {
+    private void partOfBotHint(ArrayList<ObvodkaAct> botHints, Dominoshka d, boolean isDbl, int topP, int botP) {
         for (ObvodkaAct obvodka : botHints) {
             obvodka.setVisible(false);
             obvodka.setSize(d.getWidth(), d.getHeight());
 
-            if (!isDlb) {
+            if (!isDbl) {
                 if (!d.isDouble()) {
                     if (obvodka.getDirection() == 7) {
                         obvodka.setLeftM(d.getLeftM(), 0);
@@ -380,7 +380,7 @@ public class PlayField {
     /**
      * Mirror of showTopHint for the right end: side 2 with directions up, right and down.
      */
-    public boolean showRightHint(Dominoshka d, boolean isDlb, int topPoints, int botPoints) {
+    public boolean showRightHint(Dominoshka d, boolean isDbl, int topPoints, int botPoints) {
         if (d.isRightFree()) {
             if (!d.isHasRightHints()) {
                 d.setHasRightHints(true);
@@ -398,7 +398,7 @@ public class PlayField {
                 rightHints.add(obvodkaR);
                 rightHints.add(obvodkaB);
 
-                partOfRightHint(rightHints, d, isDlb, topPoints, botPoints);
+                partOfRightHint(rightHints, d, isDbl, topPoints, botPoints);
 
                 for (ObvodkaAct o : rightHints) {
                     obvodki.add(o);
@@ -408,7 +408,7 @@ public class PlayField {
             } else {
                 ArrayList<ObvodkaAct> rightHints = d.getRightHints();
 
-                partOfRightHint(rightHints, d, isDlb, topPoints, botPoints);
+                partOfRightHint(rightHints, d, isDbl, topPoints, botPoints);
 
             }
 
@@ -550,7 +550,7 @@ public class PlayField {
                     obvodki.add(o);
                     groupField.addActor(o);
                 }
-                d.setLeftHint(leftHints);
+                d.setLeftHints(leftHints);
 
             } else {
                 ArrayList<ObvodkaAct> leftHints = d.getLeftHints();

@@ -24,7 +24,7 @@ public class Dominoshka extends TextureActor {
 	public static final float LAST_BORDER_W = 27;
 	private int basicRegionX;
 	private int basicRegionY;
-	public static final int WIDHT_STOCK = 20;
+	public static final int WIDTH_STOCK = 20;
 	public static final int HEIGHT_STOCK = 40;
 	public static final int WIDTH = 22;
 	public static final int HEIGHT = 44;
@@ -365,7 +365,7 @@ public class Dominoshka extends TextureActor {
 		return leftHints;
 	}
 
-	public void setLeftHint(ArrayList<ObvodkaAct> leftHints) {
+	public void setLeftHints(ArrayList<ObvodkaAct> leftHints) {
 		this.leftHints = leftHints;
 	}
 
@@ -412,7 +412,7 @@ public class Dominoshka extends TextureActor {
 	/**
 	 * The number of occupied sides, from 0 to 4.
 	 */
-	public int getNeightborCount() {
+	public int getNeighborCount() {
 		int count = 0;
 		if (!topFree) {
 			count++;

@@ -16,12 +16,12 @@ import java.util.TimerTask;
  */
 public class TablePoints {
 
-    private final static int SIMPE_W = 200;
-    private final static int SIMPE_H = 100;
+    private final static int SIMPLE_W = 200;
+    private final static int SIMPLE_H = 100;
     private final static int RESTART_W = 300;
     private final static int RESTART_H= 225;
 
-    private int topYDeltaSimpe = 30;
+    private int topYDeltaSimple = 30;
     private int topYDeltaRestart = 75;
 
     Texture bonusTableTexture;
@@ -48,7 +48,7 @@ public class TablePoints {
         stage.addActor(bonusTable);
 
 
-        bonusTable.setSize(SIMPE_W, SIMPE_H);
+        bonusTable.setSize(SIMPLE_W, SIMPLE_H);
         bonusPoints.getFont().getData().setScale(1f);
 
         bonusTable.setVisible(false);
@@ -84,7 +84,7 @@ public class TablePoints {
         bonusTable.setRightM(-1, 0);
         if (simple) {
             bonusTable.setBotM((480f - bonusTable.getHeight()) / 2 + 30, 0);
-            bonusPoints.setPosition(bonusTable.getLeftM() + bonusTable.getWidth() / 4, bonusTable.getTopM() - topYDeltaSimpe);
+            bonusPoints.setPosition(bonusTable.getLeftM() + bonusTable.getWidth() / 4, bonusTable.getTopM() - topYDeltaSimple);
         } else {
             bonusTable.setBotM((480f - bonusTable.getHeight()) / 2, 0);
             if (simpleNum) {
@@ -164,7 +164,7 @@ public class TablePoints {
 
     public void setTableSimple() {
         bonusTable.setToDraw(bonusTableTexture);
-        bonusTable.setSize(SIMPE_W, SIMPE_H);
+        bonusTable.setSize(SIMPLE_W, SIMPLE_H);
         bonusPoints.setContentBefore("+");
         bonusPoints.setContentAfter("");
     }
