@@ -322,16 +322,16 @@ public class GameScreen implements Screen {
         Dominoshka parentDmnshka = obvodka.getParentDmnshka();
         selDmnshka.setParentDmnshka(parentDmnshka);
         switch (obvodka.getType()) {
-            case 1:
+            case ObvodkaAct.TYPE_TOP:
                 parentDmnshka.setTopFree(false);
                 break;
-            case 2:
+            case ObvodkaAct.TYPE_RIGHT:
                 parentDmnshka.setRightFree(false);
                 break;
-            case 3:
+            case ObvodkaAct.TYPE_BOT:
                 parentDmnshka.setBotFree(false);
                 break;
-            case 4:
+            case ObvodkaAct.TYPE_LEFT:
                 parentDmnshka.setLeftFree(false);
                 break;
             default:
@@ -340,16 +340,16 @@ public class GameScreen implements Screen {
         int direction = obvodka.getDirection();
 
         switch (direction) {
-            case 5:
+            case ObvodkaAct.DIRECTION_TOP:
                 selDmnshka.setBotFree(false);
                 break;
-            case 6:
+            case ObvodkaAct.DIRECTION_RIGHT:
                 selDmnshka.setLeftFree(false);
                 break;
-            case 7:
+            case ObvodkaAct.DIRECTION_BOT:
                 selDmnshka.setTopFree(false);
                 break;
-            case 8:
+            case ObvodkaAct.DIRECTION_LEFT:
                 selDmnshka.setRightFree(false);
                 break;
             default:

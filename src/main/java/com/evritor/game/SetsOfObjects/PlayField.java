@@ -85,7 +85,6 @@ public class PlayField {
         rectAreaField = new Rectangle(0, 55, 320, 375);
     }
 
-    // Hint sides: 1 top, 2 right, 3 bottom, 4 left; hint directions: 5 top, 6 right, 7 bottom, 8 left
     public boolean showTopHint(Dominoshka d, boolean isDbl, int topP, int botP) {
         // An occupied top side returns false and leaves any existing outlines of that side
         // untouched.
@@ -95,15 +94,15 @@ public class PlayField {
             // and the group.
             if (!d.isHasTopHints()) {
                 d.setHasTopHints(true);
-                ObvodkaAct obvodkaL = new ObvodkaAct(obvodkaTexture, 1, d);
-                ObvodkaAct obvodkaT = new ObvodkaAct(obvodkaTexture, 1, d);
-                ObvodkaAct obvodkaR = new ObvodkaAct(obvodkaTexture, 1, d);
+                ObvodkaAct obvodkaL = new ObvodkaAct(obvodkaTexture, ObvodkaAct.TYPE_TOP, d);
+                ObvodkaAct obvodkaT = new ObvodkaAct(obvodkaTexture, ObvodkaAct.TYPE_TOP, d);
+                ObvodkaAct obvodkaR = new ObvodkaAct(obvodkaTexture, ObvodkaAct.TYPE_TOP, d);
 
                 ArrayList<ObvodkaAct> topHints = new ArrayList<>();
 
-                obvodkaL.setDirection(8);
-                obvodkaT.setDirection(5);
-                obvodkaR.setDirection(6);
+                obvodkaL.setDirection(ObvodkaAct.DIRECTION_LEFT);
+                obvodkaT.setDirection(ObvodkaAct.DIRECTION_TOP);
+                obvodkaR.setDirection(ObvodkaAct.DIRECTION_RIGHT);
 
                 topHints.add(obvodkaL);
                 topHints.add(obvodkaT);
@@ -141,7 +140,7 @@ public class PlayField {
 
             if (!isDbl) {
                 if (!d.isDouble()) {
-                    if (obvodka.getDirection() == 5) {
+                    if (obvodka.getDirection() == ObvodkaAct.DIRECTION_TOP) {
                         // Position setters get the same angle later passed to setRotation, so the
                         // edge is measured for the turned outline; keep the two in step.
                         obvodka.setLeftM(d.getLeftM(), 0);
@@ -150,7 +149,7 @@ public class PlayField {
                         obvodka.setVisible(true);
                     }
 
-                    if (obvodka.getDirection() == 6) {
+                    if (obvodka.getDirection() == ObvodkaAct.DIRECTION_RIGHT) {
                         obvodka.setLeftM(d.getRightM(), 270);
                         // Side outlines sit half a chip height below the top edge, e.g. top 300
                         // and height 50 give 275.
@@ -159,7 +158,7 @@ public class PlayField {
                         obvodka.setVisible(true);
                     }
 
-                    if (obvodka.getDirection() == 8) {
+                    if (obvodka.getDirection() == ObvodkaAct.DIRECTION_LEFT) {
                         obvodka.setRightM(d.getLeftM(), 270);
                         obvodka.setBotM((d.getTopM() - d.getHeight() / 2), 270);
                         obvodka.setRotation(270.0f);
@@ -170,12 +169,12 @@ public class PlayField {
                     // 90 and the straight one from 0 to 180 so the matching half faces the chip;
                     // each is re-placed from its own current edges with the new angle.
                     if (d.getTopPointAfterRotate() == topP) {
-                        if (obvodka.getDirection() == 6) {
+                        if (obvodka.getDirection() == ObvodkaAct.DIRECTION_RIGHT) {
                             obvodka.setLeftM(obvodka.getLeftM(), 90);
                             obvodka.setBotM(obvodka.getBotM(), 90);
                             obvodka.setRotation(90.0f);
                         }
-                        if (obvodka.getDirection() == 5) {
+                        if (obvodka.getDirection() == ObvodkaAct.DIRECTION_TOP) {
                             obvodka.setLeftM(obvodka.getLeftM(), 180);
                             obvodka.setBotM(obvodka.getBotM(), 180);
                             obvodka.setRotation(180.0f);
@@ -183,7 +182,7 @@ public class PlayField {
                     }
 
                     if (d.getTopPointAfterRotate() == botP) {
-                        if (obvodka.getDirection() == 8) {
+                        if (obvodka.getDirection() == ObvodkaAct.DIRECTION_LEFT) {
                             obvodka.setLeftM(obvodka.getLeftM(), 90);
                             obvodka.setBotM(obvodka.getBotM(), 90);
                             obvodka.setRotation(90.0f);
@@ -193,7 +192,7 @@ public class PlayField {
                     // Against a double only the straight-on outline is used; the sideways ones
                     // stay hidden.
                     if (d.isVertical()) {
-                        if (obvodka.getDirection() == 5) {
+                        if (obvodka.getDirection() == ObvodkaAct.DIRECTION_TOP) {
                             obvodka.setLeftM(d.getLeftM(), 0);
                             obvodka.setBotM(d.getTopM(), 0);
                             obvodka.setRotation(0.0f);
@@ -202,7 +201,7 @@ public class PlayField {
                             obvodka.setVisible(false);
                         }
                     } else {
-                        if (obvodka.getDirection() == 5) {
+                        if (obvodka.getDirection() == ObvodkaAct.DIRECTION_TOP) {
                             // A crosswise double is offset by half its width so the outline meets
                             // its middle.
                             obvodka.setLeftM(d.getLeftM() + d.getWidth() / 2, 0);
@@ -214,7 +213,7 @@ public class PlayField {
                         }
                     }
                     if (d.getTopPointAfterRotate() == topP) {
-                        if (obvodka.getDirection() == 5) {
+                        if (obvodka.getDirection() == ObvodkaAct.DIRECTION_TOP) {
                             obvodka.setLeftM(obvodka.getLeftM(), 180);
                             obvodka.setBotM(obvodka.getBotM(), 180);
                             obvodka.setRotation(180.0f);
@@ -224,7 +223,7 @@ public class PlayField {
             } else {
                 // A double being placed lies across the line: only the straight outline is shown,
                 // turned 270 and shifted left by half a chip width.
-                if (obvodka.getDirection() == 5) {
+                if (obvodka.getDirection() == ObvodkaAct.DIRECTION_TOP) {
                     obvodka.setLeftM((d.getLeftM() - d.getWidth() / 2), 270);
                     obvodka.setBotM(d.getTopM(), 270);
                     obvodka.setRotation(270.0f);
@@ -248,15 +247,15 @@ public class PlayField {
         if (d.isBotFree()) {
             if (!d.isHasBotHints()) {
                 d.setHasBotHints(true);
-                ObvodkaAct obvodkaL = new ObvodkaAct(obvodkaTexture, 3, d);
-                ObvodkaAct obvodkaB = new ObvodkaAct(obvodkaTexture, 3, d);
-                ObvodkaAct obvodkaR = new ObvodkaAct(obvodkaTexture, 3, d);
+                ObvodkaAct obvodkaL = new ObvodkaAct(obvodkaTexture, ObvodkaAct.TYPE_BOT, d);
+                ObvodkaAct obvodkaB = new ObvodkaAct(obvodkaTexture, ObvodkaAct.TYPE_BOT, d);
+                ObvodkaAct obvodkaR = new ObvodkaAct(obvodkaTexture, ObvodkaAct.TYPE_BOT, d);
 
                 ArrayList<ObvodkaAct> botHints = new ArrayList<>();
 
-                obvodkaL.setDirection(8);
-                obvodkaB.setDirection(7);
-                obvodkaR.setDirection(6);
+                obvodkaL.setDirection(ObvodkaAct.DIRECTION_LEFT);
+                obvodkaB.setDirection(ObvodkaAct.DIRECTION_BOT);
+                obvodkaR.setDirection(ObvodkaAct.DIRECTION_RIGHT);
 
                 botHints.add(obvodkaL);
                 botHints.add(obvodkaB);
@@ -290,21 +289,21 @@ public class PlayField {
 
             if (!isDbl) {
                 if (!d.isDouble()) {
-                    if (obvodka.getDirection() == 7) {
+                    if (obvodka.getDirection() == ObvodkaAct.DIRECTION_BOT) {
                         obvodka.setLeftM(d.getLeftM(), 0);
                         obvodka.setTopM(d.getBotM(), 0);
                         obvodka.setRotation(0.0f);
                         obvodka.setVisible(true);
                     }
 
-                    if (obvodka.getDirection() == 6) {
+                    if (obvodka.getDirection() == ObvodkaAct.DIRECTION_RIGHT) {
                         obvodka.setLeftM(d.getRightM(), 270);
                         obvodka.setBotM(d.getBotM(), 270);
                         obvodka.setRotation(270.0f);
                         obvodka.setVisible(true);
                     }
 
-                    if (obvodka.getDirection() == 8) {
+                    if (obvodka.getDirection() == ObvodkaAct.DIRECTION_LEFT) {
                         obvodka.setRightM(d.getLeftM(), 270);
                         obvodka.setBotM(d.getBotM(), 270);
                         obvodka.setRotation(270.0f);
@@ -314,12 +313,12 @@ public class PlayField {
                     // Matching botP turns the left outline to 90 and the straight one to 180, and
                     // matching topP turns the right one.
                     if (d.getBotPointAfterRotate() == botP) {
-                        if (obvodka.getDirection() == 8) {
+                        if (obvodka.getDirection() == ObvodkaAct.DIRECTION_LEFT) {
                             obvodka.setLeftM(obvodka.getLeftM(), 90);
                             obvodka.setTopM(obvodka.getTopM(), 90);
                             obvodka.setRotation(90.0f);
                         }
-                        if (obvodka.getDirection() == 7) {
+                        if (obvodka.getDirection() == ObvodkaAct.DIRECTION_BOT) {
                             obvodka.setLeftM(obvodka.getLeftM(), 180);
                             obvodka.setTopM(obvodka.getTopM(), 180);
                             obvodka.setRotation(180.0f);
@@ -327,7 +326,7 @@ public class PlayField {
                     }
 
                     if (d.getBotPointAfterRotate() == topP) {
-                        if (obvodka.getDirection() == 6) {
+                        if (obvodka.getDirection() == ObvodkaAct.DIRECTION_RIGHT) {
                             obvodka.setLeftM(obvodka.getLeftM(), 90);
                             obvodka.setTopM(obvodka.getTopM(), 90);
                             obvodka.setRotation(90.0f);
@@ -336,7 +335,7 @@ public class PlayField {
 
                 } else {
                     if (d.isVertical()) {
-                        if (obvodka.getDirection() == 7) {
+                        if (obvodka.getDirection() == ObvodkaAct.DIRECTION_BOT) {
                             obvodka.setLeftM(d.getLeftM(), 0);
                             obvodka.setTopM(d.getBotM(), 0);
                             obvodka.setRotation(0.0f);
@@ -345,7 +344,7 @@ public class PlayField {
                             obvodka.setVisible(false);
                         }
                     } else {
-                        if (obvodka.getDirection() == 7) {
+                        if (obvodka.getDirection() == ObvodkaAct.DIRECTION_BOT) {
                             obvodka.setLeftM(d.getLeftM() + d.getWidth() / 2, 0);
                             obvodka.setTopM(d.getBotM(), 0);
                             obvodka.setRotation(0.0f);
@@ -355,7 +354,7 @@ public class PlayField {
                         }
                     }
                     if (d.getBotPointAfterRotate() == botP) {
-                        if (obvodka.getDirection() == 7) {
+                        if (obvodka.getDirection() == ObvodkaAct.DIRECTION_BOT) {
                             obvodka.setLeftM(obvodka.getLeftM(), 180);
                             obvodka.setTopM(obvodka.getTopM(), 180);
                             obvodka.setRotation(180.0f);
@@ -363,7 +362,7 @@ public class PlayField {
                     }
                 }
             } else {
-                if (obvodka.getDirection() == 7) {
+                if (obvodka.getDirection() == ObvodkaAct.DIRECTION_BOT) {
                     obvodka.setTopM(d.getBotM(), 270);
                     obvodka.setLeftM((d.getLeftM() - d.getWidth() / 2), 270);
                     obvodka.setRotation(270.0f);
@@ -384,15 +383,15 @@ public class PlayField {
         if (d.isRightFree()) {
             if (!d.isHasRightHints()) {
                 d.setHasRightHints(true);
-                ObvodkaAct obvodkaT = new ObvodkaAct(obvodkaTexture, 2, d);
-                ObvodkaAct obvodkaR = new ObvodkaAct(obvodkaTexture, 2, d);
-                ObvodkaAct obvodkaB = new ObvodkaAct(obvodkaTexture, 2, d);
+                ObvodkaAct obvodkaT = new ObvodkaAct(obvodkaTexture, ObvodkaAct.TYPE_RIGHT, d);
+                ObvodkaAct obvodkaR = new ObvodkaAct(obvodkaTexture, ObvodkaAct.TYPE_RIGHT, d);
+                ObvodkaAct obvodkaB = new ObvodkaAct(obvodkaTexture, ObvodkaAct.TYPE_RIGHT, d);
 
                 ArrayList<ObvodkaAct> rightHints = new ArrayList<>();
 
-                obvodkaT.setDirection(5);
-                obvodkaR.setDirection(6);
-                obvodkaB.setDirection(7);
+                obvodkaT.setDirection(ObvodkaAct.DIRECTION_TOP);
+                obvodkaR.setDirection(ObvodkaAct.DIRECTION_RIGHT);
+                obvodkaB.setDirection(ObvodkaAct.DIRECTION_BOT);
 
                 rightHints.add(obvodkaT);
                 rightHints.add(obvodkaR);
@@ -428,7 +427,7 @@ public class PlayField {
             obvodka.setVisible(false);
             if (!isDbl) {
                 if (!d.isDouble()) {
-                    if (obvodka.getDirection() == 6) {
+                    if (obvodka.getDirection() == ObvodkaAct.DIRECTION_RIGHT) {
                         int rightP = d.getRighterPointsAfterRotate();
                         // Stays -2 when the right-end pips equal neither topPoints nor botPoints;
                         // the outline is still shown with that angle.
@@ -445,7 +444,7 @@ public class PlayField {
                         obvodka.setVisible(true);
                     }
 
-                    if (obvodka.getDirection() == 5) {
+                    if (obvodka.getDirection() == ObvodkaAct.DIRECTION_TOP) {
                         // Offset uses the chip height, e.g. left 100 and height 50 give 125.
                         obvodka.setLeftM(d.getLeftM() + d.getHeight() / 2, 0);
                         obvodka.setBotM(d.getTopM(), 0);
@@ -453,7 +452,7 @@ public class PlayField {
                         obvodka.setVisible(true);
                     }
 
-                    if (obvodka.getDirection() == 7) {
+                    if (obvodka.getDirection() == ObvodkaAct.DIRECTION_BOT) {
                         obvodka.setLeftM(d.getLeftM() + d.getHeight() / 2, 0);
                         obvodka.setTopM(d.getBotM(), 0);
                         obvodka.setRotation(0.0f);
@@ -461,7 +460,7 @@ public class PlayField {
                     }
 
                     if (d.getRighterPointsAfterRotate() == topPoints) {
-                        if (obvodka.getDirection() == 5) {
+                        if (obvodka.getDirection() == ObvodkaAct.DIRECTION_TOP) {
                             obvodka.setLeftM(obvodka.getLeftM(), 180);
                             obvodka.setTopM(obvodka.getTopM(), 180);
                             obvodka.setRotation(180.0f);
@@ -469,7 +468,7 @@ public class PlayField {
                     }
 
                     if (d.getRighterPointsAfterRotate() == botPoints) {
-                        if (obvodka.getDirection() == 7) {
+                        if (obvodka.getDirection() == ObvodkaAct.DIRECTION_BOT) {
                             obvodka.setLeftM(obvodka.getLeftM(), 180);
                             obvodka.setTopM(obvodka.getTopM(), 180);
                             obvodka.setRotation(180.0f);
@@ -478,7 +477,7 @@ public class PlayField {
 
                 } else {
                     if (d.isVertical()) {
-                        if (obvodka.getDirection() == 6) {
+                        if (obvodka.getDirection() == ObvodkaAct.DIRECTION_RIGHT) {
                             obvodka.setLeftM(d.getRightM(), 270);
                             obvodka.setBotM(d.getBotM() + d.getWidth() / 2, 270);
                             obvodka.setRotation(270.0f);
@@ -487,7 +486,7 @@ public class PlayField {
                             obvodka.setVisible(false);
                         }
                     } else {
-                        if (obvodka.getDirection() == 6) {
+                        if (obvodka.getDirection() == ObvodkaAct.DIRECTION_RIGHT) {
                             obvodka.setLeftM(d.getRightM(), 270);
                             obvodka.setBotM(d.getBotM(), 270);
                             obvodka.setRotation(270.0f);
@@ -500,7 +499,7 @@ public class PlayField {
                     // For a double both ends hold the same value, so this asks whether topPoints
                     // equals the double's value.
                     if (topPoints == d.getTopPoints() || topPoints == d.getBotPoints()) {
-                        if (obvodka.getDirection() == 6) {
+                        if (obvodka.getDirection() == ObvodkaAct.DIRECTION_RIGHT) {
                             obvodka.setLeftM(obvodka.getLeftM(), 90);
                             obvodka.setBotM(obvodka.getBotM(), 90);
                             obvodka.setRotation(90.0f);
@@ -511,7 +510,7 @@ public class PlayField {
             } else {
                 // A double being placed stands upright at rotation 0, its bottom lowered by half a
                 // chip width to centre it on the line.
-                if (obvodka.getDirection() == 6) {
+                if (obvodka.getDirection() == ObvodkaAct.DIRECTION_RIGHT) {
                     obvodka.setLeftM(d.getRightM(), 0);
                     obvodka.setBotM((d.getBotM() - d.getWidth() / 2), 0);
                     obvodka.setRotation(0.0f);
@@ -530,15 +529,15 @@ public class PlayField {
         if (d.isLeftFree()) {
             if (!d.isHasLeftHints()) {
                 d.setHasLeftHints(true);
-                ObvodkaAct obvodkaT = new ObvodkaAct(obvodkaTexture, 4, d);
-                ObvodkaAct obvodkaL = new ObvodkaAct(obvodkaTexture, 4, d);
-                ObvodkaAct obvodkaB = new ObvodkaAct(obvodkaTexture, 4, d);
+                ObvodkaAct obvodkaT = new ObvodkaAct(obvodkaTexture, ObvodkaAct.TYPE_LEFT, d);
+                ObvodkaAct obvodkaL = new ObvodkaAct(obvodkaTexture, ObvodkaAct.TYPE_LEFT, d);
+                ObvodkaAct obvodkaB = new ObvodkaAct(obvodkaTexture, ObvodkaAct.TYPE_LEFT, d);
 
                 ArrayList<ObvodkaAct> leftHints = new ArrayList<>();
 
-                obvodkaT.setDirection(5);
-                obvodkaL.setDirection(8);
-                obvodkaB.setDirection(7);
+                obvodkaT.setDirection(ObvodkaAct.DIRECTION_TOP);
+                obvodkaL.setDirection(ObvodkaAct.DIRECTION_LEFT);
+                obvodkaB.setDirection(ObvodkaAct.DIRECTION_BOT);
 
                 leftHints.add(obvodkaT);
                 leftHints.add(obvodkaL);
@@ -571,7 +570,7 @@ public class PlayField {
             obvodka.setSize(d.getWidth(), d.getHeight());
             if (!isDbl) {
                 if (!d.isDouble()) {
-                    if (obvodka.getDirection() == 8) {
+                    if (obvodka.getDirection() == ObvodkaAct.DIRECTION_LEFT) {
                         int leftP = d.getLefterPointsAfterRotate();
                         // Same -2 default as the right end; the angles are swapped, topPoints
                         // giving 270 and botPoints 90.
@@ -588,14 +587,14 @@ public class PlayField {
                         obvodka.setVisible(true);
                     }
 
-                    if (obvodka.getDirection() == 5) {
+                    if (obvodka.getDirection() == ObvodkaAct.DIRECTION_TOP) {
                         obvodka.setBotM(d.getTopM(), 0);
                         obvodka.setLeftM(d.getLeftM(), 0);
                         obvodka.setRotation(0.0f);
                         obvodka.setVisible(true);
                     }
 
-                    if (obvodka.getDirection() == 7) {
+                    if (obvodka.getDirection() == ObvodkaAct.DIRECTION_BOT) {
                         obvodka.setTopM(d.getBotM(), 0);
                         obvodka.setLeftM(d.getLeftM(), 0);
                         obvodka.setRotation(0.0f);
@@ -603,7 +602,7 @@ public class PlayField {
                     }
 
                     if (d.getLefterPointsAfterRotate() == topPoints) {
-                        if (obvodka.getDirection() == 5) {
+                        if (obvodka.getDirection() == ObvodkaAct.DIRECTION_TOP) {
                             obvodka.setBotM(obvodka.getBotM(), 180);
                             obvodka.setLeftM(obvodka.getLeftM(), 180);
                             obvodka.setRotation(180.0f);
@@ -611,7 +610,7 @@ public class PlayField {
                     }
 
                     if (d.getLefterPointsAfterRotate() == botPoints) {
-                        if (obvodka.getDirection() == 7) {
+                        if (obvodka.getDirection() == ObvodkaAct.DIRECTION_BOT) {
                             obvodka.setTopM(obvodka.getTopM(), 180);
                             obvodka.setLeftM(obvodka.getLeftM(), 180);
                             obvodka.setRotation(180.0f);
@@ -620,7 +619,7 @@ public class PlayField {
 
                 } else {
                     if (d.isVertical()) {
-                        if (obvodka.getDirection() == 8) {
+                        if (obvodka.getDirection() == ObvodkaAct.DIRECTION_LEFT) {
                             obvodka.setRightM(d.getLeftM(), 90);
                             obvodka.setBotM(d.getBotM() + d.getWidth() / 2, 90);
                             obvodka.setRotation(90.0f);
@@ -629,7 +628,7 @@ public class PlayField {
                             obvodka.setVisible(false);
                         }
                     } else {
-                        if (obvodka.getDirection() == 8) {
+                        if (obvodka.getDirection() == ObvodkaAct.DIRECTION_LEFT) {
                             obvodka.setRightM(d.getLeftM(), 90);
                             obvodka.setBotM(d.getBotM(), 90);
                             obvodka.setRotation(90.0f);
@@ -642,7 +641,7 @@ public class PlayField {
                     // The double's value matching topPoints turns the left outline from 90 to 270,
                     // re-placed from its current right edge.
                     if (topPoints == d.getTopPoints() || topPoints == d.getBotPoints()) {
-                        if (obvodka.getDirection() == 8) {
+                        if (obvodka.getDirection() == ObvodkaAct.DIRECTION_LEFT) {
                             obvodka.setRightM(obvodka.getRightM(), 270);
                             obvodka.setBotM(obvodka.getBotM(), 270);
                             obvodka.setRotation(270.0f);
@@ -652,7 +651,7 @@ public class PlayField {
 
             } else {
 
-                if (obvodka.getDirection() == 8) {
+                if (obvodka.getDirection() == ObvodkaAct.DIRECTION_LEFT) {
                     obvodka.setRightM(d.getLeftM(), 0);
                     obvodka.setBotM((d.getBotM() - d.getWidth() / 2), 0);
                     obvodka.setRotation(0.0f);
