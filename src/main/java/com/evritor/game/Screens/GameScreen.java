@@ -483,8 +483,7 @@ public class GameScreen implements Screen {
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
             if (TurnStatuses.getStatus() == TurnStatuses.Status.PLAYER_TURN) {
                 dmnshka = (Dominoshka) event.getListenerActor();
-                // -100: chip is in the player's hand
-                if (dmnshka != null && dmnshka.getState() == -100) {
+                if (dmnshka != null && dmnshka.getState() == Dominoshka.STATE_IN_PLAYER) {
                     lastX = dmnshka.getLastPos().getX();
                     lastY = dmnshka.getLastPos().getY();
                     downX = event.getStageX();
@@ -539,7 +538,7 @@ public class GameScreen implements Screen {
         @Override
         public void touchDragged(InputEvent event, float x, float y, int pointer) {
             if (TurnStatuses.getStatus() == TurnStatuses.Status.PLAYER_TURN) {
-                if (dmnshka != null && dmnshka.getState() == -100) {
+                if (dmnshka != null && dmnshka.getState() == Dominoshka.STATE_IN_PLAYER) {
                     playField.hasMinOneChip();
                 }
             }
@@ -549,7 +548,7 @@ public class GameScreen implements Screen {
         @Override
         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
             if (TurnStatuses.getStatus() == TurnStatuses.Status.PLAYER_TURN) {
-                if (dmnshka != null && dmnshka.getState() == -100) {
+                if (dmnshka != null && dmnshka.getState() == Dominoshka.STATE_IN_PLAYER) {
                     dmnshka.setLastPos(new PointM(dmnshka.getX(), dmnshka.getY()));
                     Rectangle dRect = new Rectangle(dmnshka.getX(), dmnshka.getY(),
                             dmnshka.getWidth(), dmnshka.getHeight());
@@ -558,8 +557,7 @@ public class GameScreen implements Screen {
                     if (playField.getRectAreaField().contains(dRect)) {
                         playField.getGroupField().addActor(dmnshka);
                         dmnshka.setOnField(true);
-                        // -97: chip is on the field
-                        dmnshka.setState(-97);
+                        dmnshka.setState(Dominoshka.STATE_ON_FIELD);
                         // Made relative to the field group by subtracting the group's position.
                         dmnshka.setPosition(dmnshka.getX() - playField.getGroupField().getX(), dmnshka.getY() - playField.getGroupField().getY());
                         dmnshka.setLastPos(new PointM(dmnshka.getX(), dmnshka.getY()));
@@ -613,8 +611,7 @@ public class GameScreen implements Screen {
 
     private void addListenerToPlayerDominoshki() {
         for (Dominoshka d : dominoshkiAll.getAllDmnshki()) {
-            // -100: chip is in the player's hand
-            if (d.getState() == -100) {
+            if (d.getState() == Dominoshka.STATE_IN_PLAYER) {
                 d.addListener(new DominishkiMoveListenerInPlayer());
             }
         }
@@ -622,8 +619,7 @@ public class GameScreen implements Screen {
 
     private void addListenerToStockDominoshki() {
         for (Dominoshka d : dominoshkiAll.getAllDmnshki()) {
-            // -98: chip is in the stock
-            if (d.getState() == -98) {
+            if (d.getState() == Dominoshka.STATE_IN_STOCK) {
                 d.addListener(new DominoshkiStockListener());
             }
         }
@@ -644,7 +640,7 @@ public class GameScreen implements Screen {
             dmnshka = (Dominoshka) event.getListenerActor();
             // The enabled flag blocks taps while a drawn chip is still sliding. The player draws
             // only on the player's turn.
-            if (dmnshka.isEnabled() && dmnshka.getState() == -98
+            if (dmnshka.isEnabled() && dmnshka.getState() == Dominoshka.STATE_IN_STOCK
                     && TurnStatuses.getStatus() == TurnStatuses.Status.PLAYER_TURN) {
                 dmnshka.setSize(22.5f, 45);
                 lastX = dmnshka.getLastPos().getX();
@@ -666,7 +662,7 @@ public class GameScreen implements Screen {
 
         @Override
         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-            if (dmnshka.isEnabled() && dmnshka.getState() == -98
+            if (dmnshka.isEnabled() && dmnshka.getState() == Dominoshka.STATE_IN_STOCK
                     && TurnStatuses.getStatus() == TurnStatuses.Status.PLAYER_TURN) {
                 Group gStock = stock.getGroupStock();
                 dmnshka.setLastPos(new PointM(dmnshka.getX(), dmnshka.getY()));
@@ -677,7 +673,7 @@ public class GameScreen implements Screen {
                 gStock.removeActor(dmnshka);
                 dominoshkiAll.getStockDmshki().remove(dmnshka);
                 dmnshka.setSize(22, 44);
-                dmnshka.setState(-100);
+                dmnshka.setState(Dominoshka.STATE_IN_PLAYER);
                 Dominoshka lastPD = dominoshkiAll.getLastPlayerDominoshka();
                 MoveToAction move = new MoveToAction();
                 move.setDuration(0.5f);
@@ -871,8 +867,7 @@ public class GameScreen implements Screen {
                         lastDelay[0] += 1000;
                     }
                     dominoshkiAll.getComputerDmshki().add(d);
-                    // -99: chip is in the computer's hand
-                    d.setState(-99);
+                    d.setState(Dominoshka.STATE_IN_COMP);
                     // The back side goes on after 750 ms, the length of the 0.75 s slide.
                     Timer timer = new Timer();
 
@@ -1250,22 +1245,22 @@ public class GameScreen implements Screen {
 
     /**
      * Moves a hand chip onto the chosen outline and into the field. The owner must be read from
-     * the state before it becomes -97, because after that the chip's hand can no longer be told.
-     * Any state other than -100 is treated as the computer's.
+     * the state before it becomes STATE_ON_FIELD, because after that the chip's hand can no
+     * longer be told. Any state other than STATE_IN_PLAYER is treated as the computer's.
      */
     private void putDmnshkaToObvodka(ObvodkaAct obvodka, Dominoshka selDmnshka) {
         addPutActions(obvodka, selDmnshka, 1f);
         boolean isPlayer = false;
 
-        if (selDmnshka.getState() == -100) {
+        if (selDmnshka.getState() == Dominoshka.STATE_IN_PLAYER) {
             isPlayer = true;
-        } else if (selDmnshka.getState() == -99) {
+        } else if (selDmnshka.getState() == Dominoshka.STATE_IN_COMP) {
             isPlayer = false;
         }
 
         playField.getGroupField().addActor(selDmnshka);
         selDmnshka.setOnField(true);
-        selDmnshka.setState(-97);
+        selDmnshka.setState(Dominoshka.STATE_ON_FIELD);
         selDmnshka.setLastPos(new PointM(selDmnshka.getX(), selDmnshka.getY()));
         playField.getFieldDmnshki().add(selDmnshka);
 
@@ -1334,15 +1329,15 @@ public class GameScreen implements Screen {
         addPutToFirstHint(firstHint, selDmnshka, 1f);
         boolean isPlayer = false;
 
-        if (selDmnshka.getState() == -100) {
+        if (selDmnshka.getState() == Dominoshka.STATE_IN_PLAYER) {
             isPlayer = true;
-        } else if (selDmnshka.getState() == -99) {
+        } else if (selDmnshka.getState() == Dominoshka.STATE_IN_COMP) {
             isPlayer = false;
         }
 
         playField.getGroupField().addActor(selDmnshka);
         selDmnshka.setOnField(true);
-        selDmnshka.setState(-97);
+        selDmnshka.setState(Dominoshka.STATE_ON_FIELD);
         selDmnshka.setLastPos(new PointM(selDmnshka.getX(), selDmnshka.getY()));
         playField.getFieldDmnshki().add(selDmnshka);
 

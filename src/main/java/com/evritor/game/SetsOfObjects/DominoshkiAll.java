@@ -113,7 +113,7 @@ public class DominoshkiAll {		//колода доминошек всех игр
 	}
 
 	/**
-	 * Redraws random indices until 7 tiles with state -96 are taken, so it never ends if fewer
+	 * Redraws random indices until 7 tiles with STATE_EMPTY are taken, so it never ends if fewer
 	 * than 7 are free.
 	 */
 	public void initPlayerDmnshki() {
@@ -121,9 +121,9 @@ public class DominoshkiAll {		//колода доминошек всех игр
 		while (true) {								//пока не 7шт.
 			int x=random.nextInt(COUNT);			//случайная доминошка
 			Dominoshka d=allDmnshki.get(x);
-			if(d.getState()==-96){					//свободная доминошка
+			if(d.getState()==Dominoshka.STATE_EMPTY){					//свободная доминошка
 				playerDmshki.add(d);	//добавление в список игрока
-				d.setState(-100); //назначаем доминошку игроку
+				d.setState(Dominoshka.STATE_IN_PLAYER); //назначаем доминошку игроку
 			}
 			playerGroup.addActor(d);
 			if(playerDmshki.size()==7) break;		//пока у игрока не станет 7
@@ -174,9 +174,9 @@ public class DominoshkiAll {		//колода доминошек всех игр
 		while (true) {
 			int x=random.nextInt(COUNT);
 			Dominoshka d=allDmnshki.get(x);
-			if(d.getState()==-96){
+			if(d.getState()==Dominoshka.STATE_EMPTY){
 				computerDmshki.add(d);
-				d.setState(-99);					//назначаем доминошку компу
+				d.setState(Dominoshka.STATE_IN_COMP);					//назначаем доминошку компу
 			}
 			if(computerDmshki.size()==7) break;
 		}
@@ -221,9 +221,9 @@ public class DominoshkiAll {		//колода доминошек всех игр
 		while (true) {
 			int x=random.nextInt(COUNT);
 			Dominoshka d=allDmnshki.get(x);
-			if(d.getState()==-96){
+			if(d.getState()==Dominoshka.STATE_EMPTY){
 				stockDmshki.add(d);					//добавляем складские доминошки
-				d.setState(-98);
+				d.setState(Dominoshka.STATE_IN_STOCK);
 			}
 			// 14 is 28 minus two hands of 7. Called after both hands, it takes every remaining
 			// tile; before them, it never ends.
