@@ -494,7 +494,7 @@ public class GameScreen implements Screen {
                     if (!dominoshkiAll.isOneDmnshkSelect()) {
                         dmnshka.setSelected(true);
                         //select
-                        dmnshka.setSize(25, 50);
+                        dmnshka.setSize(Dominoshka.PLAYER_SELECT_W, Dominoshka.PLAYER_SELECT_H);
                         dominoshkiAll.setSelectedDmnshka(dmnshka);
                         dominoshkiAll.setOneDmnshkSelect(true);
 
@@ -502,15 +502,15 @@ public class GameScreen implements Screen {
                         if (dmnshka.equals(dominoshkiAll.getSelectedDmnshka())) {
                             dmnshka.setSelected(false);
                             //non select
-                            dmnshka.setSize(22, 44);
+                            dmnshka.setSize(Dominoshka.WIDTH, Dominoshka.HEIGHT);
                             dominoshkiAll.setSelectedDmnshka(null);
                             dominoshkiAll.setOneDmnshkSelect(false);
                         } else {
                             //non select for last
-                            dominoshkiAll.getSelectedDmnshka().setSize(22, 44);
+                            dominoshkiAll.getSelectedDmnshka().setSize(Dominoshka.WIDTH, Dominoshka.HEIGHT);
                             //select for new
                             dmnshka.setSelected(true);
-                            dmnshka.setSize(25, 50);
+                            dmnshka.setSize(Dominoshka.PLAYER_SELECT_W, Dominoshka.PLAYER_SELECT_H);
                             dominoshkiAll.setSelectedDmnshka(dmnshka);
                             dominoshkiAll.setOneDmnshkSelect(true);
                         }
@@ -672,14 +672,14 @@ public class GameScreen implements Screen {
                 playerArea.overlaps(dR);
                 gStock.removeActor(dmnshka);
                 dominoshkiAll.getStockDmshki().remove(dmnshka);
-                dmnshka.setSize(22, 44);
+                dmnshka.setSize(Dominoshka.WIDTH, Dominoshka.HEIGHT);
                 dmnshka.setState(Dominoshka.STATE_IN_PLAYER);
                 Dominoshka lastPD = dominoshkiAll.getLastPlayerDominoshka();
                 MoveToAction move = new MoveToAction();
                 move.setDuration(0.5f);
-                // 26.400002 is the gap between neighbouring hand chips, so the new chip lands
-                // right of the last one.
-                move.setPosition(lastPD.getX() + 26.400002f, lastPD.getY());
+                // Hand chips lie 1.2 chip widths apart, so the new chip lands right of the last
+                // one.
+                move.setPosition(lastPD.getX() + Dominoshka.WIDTH * 1.2f, lastPD.getY());
                 dmnshka.setPosition(stageCoor.x - dominoshkiAll.getDeltaXPlayerGroup(), stageCoor.y);
                 dmnshka.addAction(move);
                 dominoshkiAll.addDmnshkaToPlayer(dmnshka);
@@ -840,7 +840,7 @@ public class GameScreen implements Screen {
                 // or miss that follows starts after the last slide.
                 Dominoshka d = dominoshkiAll.getRandomDmnshkaFromStock();
                 if (d != null) {
-                    d.setSize(17.5f, 35);
+                    d.setSize(Dominoshka.WIDTH_COMP, Dominoshka.HEIGHT_COMP);
                     Group gStock = stock.getGroupStock();
                     gStock.removeActor(d);
                     stage.addActor(d);
@@ -854,7 +854,7 @@ public class GameScreen implements Screen {
                         class Task extends TimerTask {
                             public void run() {
                                 MoveToAction move = new MoveToAction();
-                                move.setPosition(lastCompD.getRightM() + 5, 430);
+                                move.setPosition(lastCompD.getRightM() + 5, Dominoshka.TOP_BORDER_COMP);
                                 move.setDuration(0.75f);
                                 Gdx.app.postRunnable(() -> d.addAction(move));
                                 timer.cancel();

@@ -82,8 +82,8 @@ public class DominoshkiAll {		//колода доминошек всех игр
 		int currentYColumn=0;				// текущий ряд Y
 		int textH=allDmnshkiTexture.getHeight();	//высота текстуры
 		int textW=allDmnshkiTexture.getWidth(); 	//ширина
-		int dW=200;				//ширина доминошки в текстуре
-		int dH=400;				//высота доминошки
+		int dW=Dominoshka.BASIC_REGION_W;				//ширина доминошки в текстуре
+		int dH=Dominoshka.BASIC_REGION_H;				//высота доминошки
 
 
 		for(int i=0;i<COUNT;i++) {			//прорисовка всех доминошек
@@ -92,7 +92,7 @@ public class DominoshkiAll {		//колода доминошек всех игр
 			d.setBasicRegionX(currentXRow*dW);
 			d.setBasicRegionY(currentYColumn*dH);
 			// 22x44 keeps the 1:2 ratio of the 200x400 cell.
-			d.setSize(22, 44);				//новые размеры доминошки
+			d.setSize(Dominoshka.WIDTH, Dominoshka.HEIGHT);				//новые размеры доминошки
 			d.setPosition(0+i*22, 5);		//выравнивание позиции
 			d.setLastPos(new PointM(d.getX(),d.getY()));
 			// top=column+row and bottom=row, so row r runs from the double r-r up to r-6. For
@@ -192,11 +192,11 @@ public class DominoshkiAll {		//колода доминошек всех игр
 				int n=i;
 				Gdx.app.postRunnable(() -> {
 					// The computer's tiles are smaller, still 1:2, spaced 22 px apart at y 430.
-					d.setSize(17.5f, 35.0f);		//уменьшенный размер
+					d.setSize(Dominoshka.WIDTH_COMP, Dominoshka.HEIGHT_COMP);		//уменьшенный размер
 
 					d.setPosition(400, 240);
 					MoveToAction moveTo = new MoveToAction();
-					moveTo.setPosition(n*22+5, 430);
+					moveTo.setPosition(n*22+5, Dominoshka.TOP_BORDER_COMP);
 					moveTo.setDuration(0.75f);
 					d.addAction(moveTo);
 
@@ -251,9 +251,9 @@ public class DominoshkiAll {		//колода доминошек всех игр
 		ArrayList<Dominoshka> compD=getComputerDmshki();
 		int i=0;
 		for(Dominoshka d:compD) {
-			d.setLastPos(new PointM(i*22+5,430));
+			d.setLastPos(new PointM(i*22+5, Dominoshka.TOP_BORDER_COMP));
 			MoveToAction move = new MoveToAction();
-			move.setPosition(i*22+5, 430);
+			move.setPosition(i*22+5, Dominoshka.TOP_BORDER_COMP);
 			move.setDuration(0.5f);
 			d.addAction(move);
 			i++;

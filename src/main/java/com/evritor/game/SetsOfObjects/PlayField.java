@@ -790,7 +790,7 @@ public class PlayField {
         hintForFirstChip = new TextureActor(obvodkaTexture);
         groupField.addActor(hintForFirstChip);
         groupField.setPosition(0, 0);
-        hintForFirstChip.setSize(25.0f, 50.0f);
+        hintForFirstChip.setSize(Dominoshka.PLAYER_SELECT_W, Dominoshka.PLAYER_SELECT_H);
         hintForFirstChip.setPosition((320.0f - hintForFirstChip.getWidth()) / 2,
                 (480.0f - hintForFirstChip.getHeight()) / 2);
         hintForFirstChip.setVisible(false);

@@ -61,8 +61,8 @@ public class Stock {
 	 * 20 + 7 = 27 further right. Indices 0 to 6 fill the first row.
 	 */
 	public void initStockDmnshki(ArrayList<Dominoshka> stockDmnshki) {
-		float w = 20;
-		float h = 40;
+		float w = Dominoshka.WIDTH_STOCK;
+		float h = Dominoshka.HEIGHT_STOCK;
 		this.stockDmnshki = stockDmnshki;
 		float deltaY = 5;
 		float deltaX = 7;

@@ -95,8 +95,8 @@ public class Dominoshka extends TextureActor {
 		
 			// factor is region pixels per actor pixel, truncated to an int. At height 35, factor =
 			// 11, so cutDelta 5 trims 55 region pixels and leaves height 30.
-			int factor =(int) (400/this.getHeight());
-		getToDraw().setRegionHeight(400-cutDelta*factor);
+			int factor =(int) (BASIC_REGION_H/this.getHeight());
+		getToDraw().setRegionHeight(BASIC_REGION_H-cutDelta*factor);
 		setHeight(getHeight()-cutDelta);
 		
 		
