@@ -337,9 +337,8 @@ public class GameScreen implements Screen {
             default:
                 break;
         }
-        int direction = obvodka.getDirection();
 
-        switch (direction) {
+        switch (obvodka.getDirection()) {
             case ObvodkaAct.DIRECTION_TOP:
                 selDmnshka.setBotFree(false);
                 break;
@@ -666,7 +665,7 @@ public class GameScreen implements Screen {
                     && TurnStatuses.getStatus() == TurnStatuses.Status.PLAYER_TURN) {
                 Group gStock = stock.getGroupStock();
                 dmnshka.setLastPos(new PointM(dmnshka.getX(), dmnshka.getY()));
-                Vector2 stageCoor = new Vector2(dmnshka.localToStageCoordinates(new Vector2(0, 0)));
+                Vector2 stageCoor = dmnshka.localToStageCoordinates(new Vector2(0, 0));
                 Rectangle dR = new Rectangle(stageCoor.x, stageCoor.y,
                         dmnshka.getWidth(), dmnshka.getHeight());
                 playerArea.overlaps(dR);
@@ -807,7 +806,7 @@ public class GameScreen implements Screen {
         // stock leads to the miss banner.
         TurnStatuses.waitComputer();
 
-        final int[] lastDelay = {0};
+        int lastDelay = 0;
         Dominoshka foundedDmnshka = null;
 
         ArrayList<Dominoshka> compAr = dominoshkiAll.getComputerDmshki();
@@ -862,9 +861,9 @@ public class GameScreen implements Screen {
                             }
                         }
                         TimerTask task = new Task();
-                        timer.scheduleAtFixedRate(task, lastDelay[0], 1);
+                        timer.scheduleAtFixedRate(task, lastDelay, 1);
 
-                        lastDelay[0] += 1000;
+                        lastDelay += 1000;
                     }
                     dominoshkiAll.getComputerDmshki().add(d);
                     d.setState(Dominoshka.STATE_IN_COMP);
@@ -900,7 +899,7 @@ public class GameScreen implements Screen {
                     foundedDmnshka = null;
                     isFounded = true;
 
-                    missCompShow(lastDelay[0]);
+                    missCompShow(lastDelay);
                 }
 
                 // The fitting chip is played only after lastDelay, once every draw slide has
@@ -915,7 +914,7 @@ public class GameScreen implements Screen {
                                     Gdx.app.postRunnable(() -> compActionsIfFounded(finalFoundedDmnshka));
                                 }
                             },
-                            lastDelay[0]);
+                            lastDelay);
                 }
 
             }
@@ -1381,9 +1380,7 @@ public class GameScreen implements Screen {
         for (Dominoshka d : loseList
                 ) {
 
-            int both = d.getTopPoints() + d.getBotPoints();
-
-            sum += both;
+            sum += d.getTopPoints() + d.getBotPoints();
         }
 
         // round to the nearest multiple of 5
@@ -1812,8 +1809,7 @@ public class GameScreen implements Screen {
             } else if (numberOfFingers == 2) {
                 fingerTwoPointer = pointer;
                 fingerTwo.set(x, y, 0);
-                float distance = fingerOne.dst(fingerTwo);
-                lastDistance = distance;
+                lastDistance = fingerOne.dst(fingerTwo);
             }
             return super.touchDown(event, x, y, pointer, button);
         }
@@ -1872,7 +1868,6 @@ public class GameScreen implements Screen {
             lastPosGroup.setXY(groupField.getX(), groupField.getY());
             // Any release resets the whole gesture. Lifting one finger of a pinch ends it, and the
             // next touch starts a fresh count.
-            numberOfFingers--;
             numberOfFingers = 0;
             fingerOnePointer = 0;
             fingerTwoPointer = 0;
